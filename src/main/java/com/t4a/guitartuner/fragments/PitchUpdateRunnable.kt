@@ -1,0 +1,33 @@
+package com.t4a.guitartuner.fragments
+
+import com.t4a.guitartuner.utils.getCents
+import com.t4a.guitartuner.utils.getNoteFrequency
+import timber.log.Timber
+
+/**
+ * Passes the averaged pitch from [PitchHandler.handlePitch] to [TunerFragment.update] on the UI thread,
+ * logging an error when it is more than 300 cents away from the target note.
+ */
+internal class PitchUpdateRunnable(
+    private val handler: PitchHandler,
+    private val volume: Double,
+) : Runnable {
+
+    override fun run() {
+        val fragment = handler.fragment
+        Timber.d("Pitch DEBUG2 runOnUiThread: ${fragment.averageFrequency}")
+        // targetNote must be set before pitches arrive, or this throws.
+        val nearestNoteFrequency = fragment.model.targetNote.value!!.getNoteFrequency(fragment.preferences.referenceTuning)
+        val cents = getCents(fragment.averageFrequency, nearestNoteFrequency)
+        // 300 cents is three semitones. Only readings above that bound are logged.
+        if (cents > 300) {
+            Timber.e(
+                "Pitch Error : ${fragment.averageFrequency}, $cents, $nearestNoteFrequency, " +
+                    "${fragment.model.targetNote.value!!.noteName}${fragment.model.targetNote.value!!.octave}," +
+                    " ${fragment.preferences.referenceTuning}, ${fragment.model.targetNote.value!!.getNoteFrequency(fragment.preferences.referenceTuning)}"
+            )
+        }
+        // averageFrequency is read when this runs on the UI thread, not when it was posted.
+        fragment.update(isAutoSample = true, fragment.averageFrequency, cents, floatArrayOf(0f), volume)
+    }
+}

@@ -1,0 +1,11 @@
+package com.t4a.guitartuner.ui
+
+import com.t4a.guitartuner.models.Note
+
+internal object MainScreenImpl10 : Function2<Int, Note, Unit> {
+    /**
+     * Ignores both the index and the note it is given.
+     */
+    override fun invoke(index: Int, note: Note) {
+    }
+}

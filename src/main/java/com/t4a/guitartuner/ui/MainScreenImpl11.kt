@@ -1,0 +1,9 @@
+package com.t4a.guitartuner.ui
+
+/**
+ * A zero-argument callback with an empty body and no effect.
+ */
+internal object MainScreenImpl11 : Function0<Unit> {
+    override fun invoke() {
+    }
+}

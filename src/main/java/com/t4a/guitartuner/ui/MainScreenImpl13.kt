@@ -1,0 +1,9 @@
+package com.t4a.guitartuner.ui
+
+/**
+ * An empty action; calling it changes no state at all.
+ */
+internal object MainScreenImpl13 : Function0<Unit> {
+    override fun invoke() {
+    }
+}

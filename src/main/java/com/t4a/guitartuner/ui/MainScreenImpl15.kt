@@ -1,0 +1,9 @@
+package com.t4a.guitartuner.ui
+
+internal object MainScreenImpl15 : Function1<String, Unit> {
+    /**
+     * Discards the string it receives; any value, including empty, is ignored.
+     */
+    override fun invoke(value: String) {
+    }
+}

@@ -1,0 +1,9 @@
+package com.t4a.guitartuner.ui
+
+internal object MainScreenImpl18 : Function0<Unit> {
+    /**
+     * Does nothing; one shared instance serves every place it is used.
+     */
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,9 @@
+package com.t4a.guitartuner.ui
+
+internal object MainScreenImpl20 : Function0<Unit> {
+    /**
+     * Invoking this leaves all state untouched and returns at once.
+     */
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,9 @@
+package com.t4a.guitartuner.ui
+
+internal object MainScreenImpl21 : Function0<Unit> {
+    /**
+     * An empty action with no side effects, callable at any time.
+     */
+    override fun invoke() {
+    }
+}

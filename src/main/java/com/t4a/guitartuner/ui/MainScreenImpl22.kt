@@ -1,0 +1,9 @@
+package com.t4a.guitartuner.ui
+
+internal object MainScreenImpl22 : Function0<Unit> {
+    /**
+     * Does nothing when called, however many times it is invoked.
+     */
+    override fun invoke() {
+    }
+}

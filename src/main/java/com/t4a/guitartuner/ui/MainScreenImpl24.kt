@@ -1,0 +1,9 @@
+package com.t4a.guitartuner.ui
+
+internal object MainScreenImpl24 : Function0<Unit> {
+    /**
+     * An empty callback; calling it changes nothing.
+     */
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,9 @@
+package com.t4a.guitartuner.ui
+
+internal object MainScreenImpl27 : Function0<Unit> {
+    /**
+     * Does nothing; the same singleton is reused wherever it is passed.
+     */
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,9 @@
+package com.t4a.guitartuner.ui
+
+internal object MainScreenImpl28 : Function0<Unit> {
+    /**
+     * An empty action; repeated calls have no cumulative effect.
+     */
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,9 @@
+package com.t4a.guitartuner.ui
+
+internal object MainScreenImpl29 : Function1<Int, Unit> {
+    /**
+     * Ignores the integer passed in, whatever its value.
+     */
+    override fun invoke(value: Int) {
+    }
+}

@@ -1,0 +1,9 @@
+package com.t4a.guitartuner.ui
+
+internal object MainScreenImpl31 : Function0<Unit> {
+    /**
+     * A no-op callback; invoking it leaves everything unchanged.
+     */
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,9 @@
+package com.t4a.guitartuner.ui
+
+private class NoOpAction5 : Function0<Unit> {
+    /**
+     * Deliberately empty; invoking it has no effect on any state.
+     */
+    override fun invoke() {
+    }
+}

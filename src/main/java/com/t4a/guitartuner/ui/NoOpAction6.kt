@@ -1,0 +1,9 @@
+package com.t4a.guitartuner.ui
+
+private class NoOpAction6 : Function0<Unit> {
+    /**
+     * Placeholder action: does nothing and returns immediately when called.
+     */
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,20 @@
+package com.t4a.guitartuner.ui.screens.onboarding
+
+import androidx.annotation.StringRes
+import androidx.compose.runtime.Composable
+
+import com.t4a.guitartuner.R
+
+/**
+ * Each page pairs its screen content with the string resource for its button label.
+ */
+sealed class OnboardingPages(val composable: @Composable () -> Unit, @StringRes val buttonText: Int) {
+    data object Welcome : OnboardingPages({ OnboardingWelcomeScreen() }, R.string.onboarding_next)
+    data object Permissions : OnboardingPages({ OnboardingPermissionsScreen() }, R.string.onboarding_permissions_enable)
+    data object Premium : OnboardingPages({ OnboardingPremiumScreen() }, R.string.onboarding_premium_skip)
+    data object Settings : OnboardingPages({ OnboardingSettingsScreen() }, R.string.onboarding_next)
+    /**
+     * Gets a no-op onNext, so nothing runs through the screen's own callback.
+     */
+    data object Final : OnboardingPages({ OnboardingFinalScreen(onNext = {}) }, R.string.onboarding_finish)
+}

@@ -1,0 +1,11 @@
+package com.t4a.guitartuner.ui.settingsMenu
+
+// Toggle additional info display
+private class SettingsMenuImplLambda12_1_1_2_1_1(private val toggleShowAdditionalInfo: () -> Unit) : (Boolean) -> Unit {
+    /**
+     * The checked flag is ignored: each call flips state, so duplicate calls cancel.
+     */
+    override fun invoke(checked: Boolean) {
+        toggleShowAdditionalInfo()
+    }
+}

@@ -1,0 +1,10 @@
+package com.t4a.guitartuner.ui.settingsMenu
+
+// No-op default callback
+private object SettingsMenuImplLambda8 : () -> Unit {
+    /**
+     * Invoking has no effect, so the triggering action does nothing.
+     */
+    override fun invoke() {
+    }
+}

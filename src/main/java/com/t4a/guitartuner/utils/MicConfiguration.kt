@@ -1,0 +1,38 @@
+package com.t4a.guitartuner.utils
+
+import android.media.AudioFormat
+import android.media.AudioRecord
+import kotlin.math.ceil
+import kotlin.math.ln
+import timber.log.Timber
+
+/**
+ * The goal of this class is to:
+ * - Detect valid configurations
+ */
+class MicConfiguration(sampleRate: Int) {
+
+    var validConfiguration:Boolean = false
+
+    var minAudioBufferSize:Int = -1
+    private var targetBufferSize:Double = -1.0
+
+    init {
+        // Minimum size in bytes for 16-bit mono capture at this rate.
+        minAudioBufferSize = AudioRecord.getMinBufferSize(
+            sampleRate, // sampleRateInHz
+            AudioFormat.CHANNEL_IN_MONO, // channelConfig
+            AudioFormat.ENCODING_PCM_16BIT// audioFormat
+        )
+
+        // Only ERROR_BAD_VALUE marks the configuration as unusable.
+        validConfiguration = minAudioBufferSize != AudioRecord.ERROR_BAD_VALUE
+
+        if (validConfiguration) {
+            // Exponent of the power of two reaching the minimum buffer size.
+            targetBufferSize = ceil(ln(minAudioBufferSize.toDouble()) / ln(2.0))
+            Timber.d("minAudioBufferSize: $minAudioBufferSize - targetBufferSize: $targetBufferSize")
+        }
+
+    }
+}
