@@ -62,7 +62,7 @@ class MainActivity : AppCompatActivity() {
         // Zero means no first launch has been recorded yet.
         if (prefs.getFirstLaunch()==0L) {
             prefs.setFirstLaunch(System.currentTimeMillis()/1000)
-            prefs.setAccountStatus(Preferences.AccountStatus.FREE)
+            prefs.setAccountStatus(AccountStatus.FREE)
 
             // This is for the initial set up
             val locale = Locale.getDefault()
@@ -87,12 +87,12 @@ class MainActivity : AppCompatActivity() {
             }
 
             // Installs that still have no account status are classified by their ad-free flag.
-            if(prefs.getAccountStatus()==Preferences.AccountStatus.UNKNOWN)
+            if(prefs.getAccountStatus()==AccountStatus.UNKNOWN)
                 prefs.setAccountStatus(
                     if (prefs.isAdFree())
-                        Preferences.AccountStatus.EARLY_BUYER
+                        AccountStatus.EARLY_BUYER
                     else
-                        Preferences.AccountStatus.EARLY_ADOPTER
+                        AccountStatus.EARLY_ADOPTER
                 )
         }
 
@@ -149,7 +149,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun refreshAccountStatus() {
-        if(prefs.getAccountStatus() != Preferences.AccountStatus.UNKNOWN) {
+        if(prefs.getAccountStatus() != AccountStatus.UNKNOWN) {
             Timber.d("DebugAccount : model.setAccountStatus(${prefs.getAccountStatus()})")
             model.setAccountStatus(prefs.getAccountStatus())
         } else Timber.d("DebugAccount : model.setAccountStatus(${prefs.getAccountStatus()})")

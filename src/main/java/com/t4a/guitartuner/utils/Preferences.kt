@@ -54,10 +54,6 @@ class Preferences private constructor(context: Context) {
      * Constants are stored by name and read back with valueOf, so renaming one makes stored values
      * of that name throw on read.
      */
-    enum class AccountStatus {
-        FREE, NO_ADS, PREMIUM, EARLY_ADOPTER, EARLY_BUYER, TRIAL, UNKNOWN
-    }
-
     init {
 
         //get all preferences

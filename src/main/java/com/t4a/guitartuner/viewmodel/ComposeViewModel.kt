@@ -1,7 +1,588 @@
 package com.t4a.guitartuner.viewmodel
 
+import android.content.Context
+import android.media.SoundPool
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.google.gson.Gson
+import com.t4a.guitartuner.R
+import com.t4a.guitartuner.models.Note
+import com.t4a.guitartuner.models.TuningProvider
+import com.t4a.guitartuner.models.tunings.Tuning
+import com.t4a.guitartuner.tunerengine.FrequencyFilter
+import com.t4a.guitartuner.tunerengine.MicConfiguration
+import com.t4a.guitartuner.tunerengine.PitchAnalyser
+import com.t4a.guitartuner.tunerengine.Tuner
+import com.t4a.guitartuner.tunerengine.TunerNote
+import com.t4a.guitartuner.ui.dialogs.InfoDialogs
 import com.t4a.guitartuner.utils.Constants
+import com.t4a.guitartuner.utils.NoteLanguages
+import com.t4a.guitartuner.utils.Prefs
+import com.t4a.guitartuner.utils.findNearestNote
+import com.t4a.guitartuner.utils.now
 import kotlin.math.abs
+import kotlin.math.log
+import kotlin.math.pow
+import kotlin.math.round
+import kotlin.random.Random
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import timber.log.Timber
+
+class ComposeViewModel(
+    val tuningProvider: TuningProvider,
+    val prefs: Prefs,
+    val context: Context
+) : ViewModel() {
+    lateinit var tuner: Tuner
+    val initialTuning: Tuning
+
+    fun setUpTuner(){
+        // Creates the tuner at most once. If no mic configuration is found, tuner stays
+        // uninitialized and startTuner and stopTuner do nothing.
+        if(!::tuner.isInitialized) {
+            val micConfig = MicConfiguration.detectMicConfiguration()
+            micConfig?.let {
+                val sampleRate = it.sampleRate
+                val bufferSize = it.minAudioBufferSize
+                tuner = Tuner(sampleRate, bufferSize)
+                tuner.setOnNewRawFrequencyListener(
+                    this::updateTunerRawData
+                )
+                startTuner()
+            }
+        }
+    }
+
+
+    // TUNING INFORMATION
+    //
+    // Current Instrument / Tuning
+    init {
+        // An empty stored tuning falls back to a built-in "Standard" tuning.
+        initialTuning = if(prefs.tuning != ""){
+            Gson().fromJson(prefs.tuning, Tuning::class.java)
+        } else {
+            Tuning("Standard", "G3,D4,A4,E5",   null,"", false)
+        }
+    }
+    /**
+     * A trailing digit in instrumentName holds the string count. For example, "Guitar6" gives
+     * "Guitar" and 6, and a name without a digit gives 0. last() throws if instrumentName is
+     * empty.
+     */
+    private val _tunerUiState = MutableStateFlow(TunerUiState(
+        chromaticMode = prefs.chromaticMode,
+        selectedInstrument = if(prefs.instrumentName.last().isDigit()) prefs.instrumentName.dropLast(1) else prefs.instrumentName,
+        selectedStrings = if(prefs.instrumentName.last().isDigit()) prefs.instrumentName.last().digitToInt() else 0,
+        instrumentName = prefs.instrumentName,
+        playButtonBias = getPlayButtonBias(0, prefs.instrumentName, prefs.leftHandedDisplay),
+        tuning = initialTuning,
+    ))
+    val tunerUiState: StateFlow<TunerUiState> = _tunerUiState.asStateFlow()
+
+    private val _tunerOutputState = MutableStateFlow(TunerOutputState())
+    val tunerOutputState: StateFlow<TunerOutputState> = _tunerOutputState.asStateFlow()
+
+    private val _settingsState = MutableStateFlow(SettingsState(
+        noteLanguage = NoteLanguages.valueOf(prefs.noteLanguage),
+        referenceFrequency = prefs.referenceTuning,
+        sensitivity = prefs.sensitivity,
+        showAdditionalInformation = prefs.showAdditionalInfo,
+        leftHandedMode = prefs.leftHandedDisplay,
+        stringDetection = true
+    ))
+    val settingsState: StateFlow<SettingsState> = _settingsState.asStateFlow()
+
+
+    private val _dialogState = MutableStateFlow(DialogState())
+    val dialogState: StateFlow<DialogState> = _dialogState.asStateFlow()
+
+    private val _toastState = MutableStateFlow(ToastState())
+    val toastState: StateFlow<ToastState> = _toastState.asStateFlow()
+
+
+
+
+    fun startTuner(){
+        if(::tuner.isInitialized) tuner.start()
+    }
+
+    fun stopTuner(){
+        if(::tuner.isInitialized) tuner.stop()
+    }
+
+    fun setShowAds(value: Boolean){
+        _tunerUiState.update { it.copy(showAds = value) }
+    }
+
+    fun hideTunerDropdown(){
+        _tunerUiState.update {it.copy(tunerDropdownOpened = false)}
+    }
+
+    fun toggleTunerDropdown(){
+        _tunerUiState.update { it.copy(tunerDropdownOpened = !it.tunerDropdownOpened) }
+    }
+
+    fun setNotationLanguage(noteLanguages: NoteLanguages){
+        _settingsState.update {it.copy(noteLanguage = noteLanguages).also {
+            prefs.noteLanguage = noteLanguages.name
+        }}
+    }
+    /**
+     * Stores the preference first, then shows the toast and updates the state.
+     */
+    fun toggleStringDetection(){
+        Timber.d("ToastDebug : toggleStringDetection")
+        val newValue = !settingsState.value.stringDetection
+        prefs.stringDetection = newValue
+        val text = if (newValue) {
+            R.string.toast_enable_string_detection
+        } else {
+            R.string.toast_disable_string_detection
+        }
+        _toastState.update { it.copy(text = text, showToast = true) }
+        _settingsState.update { it.copy(stringDetection = newValue) }
+    }
+    fun toggleShowAdditionalInfo(){
+        _settingsState.update {val newValue = !it.showAdditionalInformation
+             prefs.showAdditionalInfo = newValue
+             it.copy(showAdditionalInformation = newValue) }
+    }
+
+    fun toggleLeftHandedMode(){
+        _settingsState.update {val newVal = !it.leftHandedMode
+            prefs.leftHandedDisplay = newVal
+            it.copy(leftHandedMode = newVal) }
+    }
+
+    fun setTargetNote(n: Note) {
+        _tunerOutputState.update { it.copy(targetNote = n) }
+    }
+    fun setFrequency(frequency: Double) {
+        _tunerOutputState.update { it.copy(frequency = frequency) }
+    }
+    fun setCents(cents: Double) {
+        _tunerOutputState.update { it.copy(cents = cents) }
+    }
+
+    fun setReferenceFrequency(referenceFrequency: Int) {
+        _settingsState.update {it.copy(referenceFrequency = referenceFrequency).also {
+            prefs.referenceTuning = referenceFrequency
+        }}
+    }
+    fun setSensitivity(sensitivity: Int) {
+        _settingsState.update {it.copy(sensitivity = sensitivity).also {
+            prefs.sensitivity = sensitivity
+        }}
+    }
+
+    fun setTuning(
+        instrument: String,
+        variant: Int,
+        tuning: Tuning
+    ) {
+        // first throws NoSuchElementException when no instrument has this name.
+        val instrumentData = tuningProvider.instruments.first { it.name == instrument }
+        // The variant number is appended only when the instrument has more than one variant. This
+        // matches how instrumentName is parsed at construction.
+        val instrumentName = if (instrumentData.variants.count() > 1) instrument + variant else instrument
+        prefs.instrumentName = instrumentName
+        var gson = Gson()
+        var serializedTuning = gson.toJson(tuning)
+        prefs.tuning = serializedTuning
+        prefs.chromaticMode = false
+        _tunerUiState.update {
+                previous -> previous.copy(
+            showWarning = tuning.warning != "",
+            tunerDropdownOpened = false,
+            chromaticMode = false,
+            selectedInstrument = instrument,
+            selectedStrings = variant,
+            instrumentName = instrumentName,
+            selectedString = 0,
+            playButtonBias = getPlayButtonBias(0, instrumentName, _settingsState.value.leftHandedMode),
+            tuning = tuning
+        )
+        }
+        // Reloads samples so sounds matches the new tuning's notes.
+        prepareSoundPool()
+    }
+
+    fun changeInstrumentFamily(selectedInstrumentType: String){
+        val baseInstrument = tuningProvider
+            .instruments.first{
+                    instr -> instr.name == selectedInstrumentType
+            }
+
+        val baseInstrumentVariant = baseInstrument
+            .variants.first()
+
+        val baseTuning = baseInstrumentVariant
+            .tunings.first()
+
+        val baseStringNumber = baseInstrumentVariant.strings
+
+        val instrumentName = if (baseInstrument.variants.count() > 1) selectedInstrumentType + baseStringNumber else selectedInstrumentType
+        prefs.instrumentName = instrumentName
+        var gson = Gson()
+        var serializedTuning = gson.toJson(baseTuning)
+        prefs.tuning = serializedTuning
+        prefs.chromaticMode = false
+        _tunerUiState.update {
+                previous -> previous.copy(
+            chromaticMode = false,
+            selectedInstrument = selectedInstrumentType,
+            selectedStrings = baseStringNumber,
+            instrumentName = instrumentName,
+            selectedString = 0,
+            playButtonBias = getPlayButtonBias(0, instrumentName, _settingsState.value.leftHandedMode),
+            tuning = baseTuning
+        )
+        }
+    }
+
+    fun setNumberOfStrings(numberOfStrings: Int) {
+        val curInstrument = _tunerUiState.value.selectedInstrument
+        val curInstrumentData = tuningProvider.instruments.first { it.name == curInstrument }
+        val selectedInstrumentName = curInstrument + numberOfStrings
+        val selectedInstrumentVariant = curInstrumentData.variants.first { it.strings == numberOfStrings }
+        val selectedInstrumentTuning = selectedInstrumentVariant.tunings.first()
+        _tunerUiState.update {
+                previous -> previous.copy(
+            selectedStrings = numberOfStrings,
+            instrumentName = selectedInstrumentName,
+            selectedString = 0,
+            playButtonBias = getPlayButtonBias(0, selectedInstrumentName, _settingsState.value.leftHandedMode),
+            tuning = selectedInstrumentTuning
+        )
+        }
+    }
+
+    fun setSelectedString(selectedString: Int) {
+        _tunerUiState.update {
+                previous -> previous.copy(
+            selectedString = selectedString,
+            playButtonBias = getPlayButtonBias(selectedString, previous.instrumentName, _settingsState.value.leftHandedMode)
+        )
+        }
+    }
+
+    /**
+     * Choosing a note by hand always turns string detection off. The toast and the preference
+     * write happen only when detection was on.
+     */
+    fun onNoteClick(note: Note, selectedString: Int) {
+        if (settingsState.value.stringDetection) {
+            prefs.stringDetection = false
+            _tunerUiState.update{ previous-> previous.copy(
+                selectedString = selectedString,
+                playButtonBias = getPlayButtonBias(
+                    selectedString,
+                    previous.instrumentName,
+                    _settingsState.value.leftHandedMode
+                )
+            )}
+            _toastState.update { it.copy(text = R.string.toast_disable_string_detection, showToast = true) }
+        } else {
+            _tunerUiState.update {
+                    previous -> previous.copy(
+                selectedString = selectedString,
+                playButtonBias = getPlayButtonBias(selectedString, previous.instrumentName, _settingsState.value.leftHandedMode)
+            )
+            }
+        }
+        _settingsState.update { it.copy(stringDetection = false) }
+        _tunerOutputState.update { it.copy(targetNote = note) }
+    }
+
+    fun showInfoDialog(dialog: InfoDialogs){
+        _dialogState.update { it.copy(infoDialog = dialog) }
+    }
+
+    fun hideInfoDialog(){
+        _dialogState.update { it.copy(infoDialog = null) }
+    }
+
+    fun showProDialog(){
+        _dialogState.update { it.copy(showPro = true) }
+    }
+
+    fun hideProDialog(){
+        _dialogState.update { it.copy(showPro = false) }
+    }
+
+    fun showRateDialog(){
+        _dialogState.update { it.copy(showRate = true) }
+    }
+
+    fun showAboutDialog(){
+        _dialogState.update { it.copy(showAbout = true) }
+    }
+    fun hideAboutDialog(){
+        _dialogState.update { it.copy(showAbout = false) }
+    }
+
+    fun hideRateDialog(){
+        _dialogState.update { it.copy(showRate = false) }
+    }
+
+    fun setToastText(text: Int){
+        _toastState.update { it.copy(text = text) }
+    }
+
+    fun hideToast(){
+        _toastState.update { it.copy(showToast = false) }
+    }
+
+
+    fun hideWarning(){
+        _tunerUiState.update {
+                previous -> previous.copy(
+            showWarning = false
+        )
+        }
+    }
+
+    fun hideDebugScreen(){
+        _dialogState.update {
+                previous -> previous.copy(
+            showDebugScreen = false
+        )
+        }
+    }
+    fun showDebugScreen(){
+    }
+
+
+    fun setChromaticMode() {
+        prefs.chromaticMode = true
+        _tunerUiState.update {
+                previous -> previous.copy(
+                tunerDropdownOpened = false,
+                chromaticMode = true
+            )
+        }
+    }
+
+    val soundPool: SoundPool = SoundPool.Builder().setMaxStreams(10).build()
+    var sounds: Array<Int> = arrayOf()
+
+    /**
+     * Kotlin runs property initializers and init blocks in textual order. This block must stay
+     * below soundPool and _tunerUiState, because prepareSoundPool reads both.
+     */
+    init {
+        prepareSoundPool()
+    }
+
+    fun prepareSoundPool() {
+        // Loads one sample per note, so sounds[i] matches string i of the current tuning. openFd
+        // throws if the asset under samples/<selectedInstrument>/ is missing.
+        sounds = buildList {
+            val tuningName = tunerUiState.value.selectedInstrument
+            tunerUiState.value.tuning.notesArray.forEach { note ->
+                val afd = context.assets.openFd("samples/$tuningName/${note.sampleName}")
+                add(soundPool.load(afd, 0))
+            }
+        }.toTypedArray()
+    }
+
+    fun playCurrentString() {
+        val stringId = tunerUiState.value.selectedString
+        // Out-of-range indices, including -1, play nothing.
+        if(stringId >= 0 && stringId < sounds.size) {
+            // Playback rate is referenceFrequency/440, so 442 plays the sample about 0.45% faster.
+            // SoundPool limits the rate to 0.5–2.0, and loop 0 plays once.
+            soundPool.play(
+                sounds[stringId], 1f, 1f, 1, 0, settingsState.value.referenceFrequency / 440.0f
+            )
+        }
+    }
+
+    val frequencyBuffer = MutableLiveData<List<PitchAnalyser.PitchResult>>(mutableListOf())
+
+    var lastKnownFrequency = 0.0
+    var lastKnownProbability = 0.0
+
+    fun updateTunerRawData(pitchResult: PitchAnalyser.PitchResult) {
+        val inputData = frequencyBuffer.value ?: return
+
+        // Keeps only results newer than now() minus 500. Older results drop out of the buffer on
+        // every call.
+        val filteredData = inputData.filter { it.timestamp > now() - 500 }.toMutableList()
+        val newData = pitchResult.copy()
+
+        // filter
+        var frequency = 0.0
+        var matchingSemitoneFrequency = TunerNote("A4")
+        var curStatus = FrequencyFilter.Status.SILENCE
+
+        var median = 0.0
+        var modal = 0.0
+
+        var maxScore = 0.0
+        var maxProbability = 0.0
+        var maxProbabilityFrequency = 0.0
+
+        if(filteredData.isNotEmpty()){
+            val validPitchResults = inputData.toMutableList()
+
+            var avgNum = 0.0
+            var avgDen = 0.0
+
+            for (t in validPitchResults) {
+
+                // Only results above 0.80 probability carry weight, so a result at 0.95 weighs
+                // 0.15. If no stored result exceeds 0.80, avgDen stays 0 and the average is 0/0,
+                // which is NaN.
+                val normalizedProbability = t.probability - 0.80
+                val currentAvgNormalization = if (normalizedProbability < 0.0) 0.0 else normalizedProbability
+
+
+                avgNum += t.pitch * currentAvgNormalization
+                avgDen += currentAvgNormalization
+                maxScore += t.probability * t.volumeRMS
+                if(t.probability > maxProbability){
+                    maxProbability = t.probability.toDouble()
+                    maxProbabilityFrequency = t.pitch.toDouble()
+                }
+            }
+
+            median = validPitchResults.size / 2.0
+            modal = validPitchResults.size.toDouble()
+
+
+            // probability-weighted average pitch
+            frequency = avgNum / avgDen
+
+        }
+
+        // A NaN average becomes the smallest positive Double. That still passes the frequency > 0
+        // check, so an invalid sample can switch to FAKE.
+        if (frequency.isNaN()) {
+            frequency = Double.MIN_VALUE
+        }
+
+        // An empty buffer takes a first sample only under a stricter gate: valid, strictly between
+        // 20 and 2400 Hz, and probability above 0.90.
+        if (filteredData.isEmpty()) {
+            // Room to add new data
+            if (newData.valid && newData.pitch > 20f && newData.pitch < 2400f && newData.probability > 0.90f) {
+                filteredData.add(newData)
+                curStatus = FrequencyFilter.Status.VALID
+            }
+        } else {
+            if (newData.valid && newData.probability > 0.9f) {
+                // Valid data, make siure it's close to the cluster.
+                // Not close → not added
+                val sampleRatio = newData.pitch / frequency
+                // Folds the new pitch onto the cluster by the nearest power of two. For example,
+                // 220 Hz against an average of 110 Hz gives ratio 2, log2 1 and pwr 2, so it is
+                // accepted and stored as 110 Hz. The ±0.05 window applies to the ratio itself, not
+                // to a percentage.
+                val pwr = 2.0.pow(round(log(sampleRatio, 2.0)))
+                val checkSamplePower = sampleRatio - pwr
+                if (checkSamplePower in -0.05..0.05) {
+                    newData.pitch = (newData.pitch / pwr).toFloat()
+                    filteredData.add(newData)
+
+                    // Records the highest-probability pitch already in the buffer, not the new
+                    // sample. It is updated only when a sample is accepted.
+                    lastKnownFrequency = maxProbabilityFrequency
+                    lastKnownProbability = maxProbability
+                    curStatus = FrequencyFilter.Status.VALID
+                }
+            } else {
+                // Data is not valid.
+                if(frequency > 0){
+                    curStatus = FrequencyFilter.Status.FAKE
+
+
+                    // Reuses the last accepted frequency with a ±0.05% jitter, so the display
+                    // keeps moving slightly while input is invalid.
+                    frequency = lastKnownFrequency * Random.nextDouble(0.9995, 1.0005)
+                }
+            }
+        }
+
+        val frequencyBuffered = filteredData
+
+        // postValue can be called from any thread, but delivery is deferred. A call arriving
+        // before delivery may still read the previous buffer.
+        frequencyBuffer.postValue(frequencyBuffered)
+        // A manually chosen target is used only when string detection is off and chromatic mode is
+        // off. Otherwise the nearest note or string is found.
+        val curTuning = if(!settingsState.value.stringDetection && !tunerUiState.value.chromaticMode){
+            val currentFrequency = tunerOutputState.value.targetNote
+            matchingSemitoneFrequency = TunerNote(currentFrequency.baseName)
+
+            var normalizedCents = currentFrequency.findCents(frequency, prefs.referenceTuning)
+            // Folds into roughly -600..600 cents around the target octave. For example, 1250 gives
+            // round(1.04)=1 and becomes 50, and -700 gives round(-0.58)=-1 and becomes 500.
+            normalizedCents -= (round(normalizedCents / 1200) * 1200)
+            normalizedCents
+        } else {
+            var cents = 0.0
+            if(tunerUiState.value.chromaticMode){
+                matchingSemitoneFrequency = findNearestNote(frequency, prefs.referenceTuning)
+                cents = matchingSemitoneFrequency.findCents(frequency)
+            } else {
+                val curTuning = tunerUiState.value.tuning
+                val closestString = curTuning.findClosestNoteIndex(frequency, prefs.referenceTuning)
+                val nearestNote = curTuning.notesArray[closestString]
+
+                matchingSemitoneFrequency = TunerNote(nearestNote.baseName)
+                cents = nearestNote.findCents(frequency, prefs.referenceTuning)
+            }
+            // normalize cent offset to within one octave
+            val normalizedCents = cents % 1200
+            // Unlike the manual-target branch, % keeps the sign and leaves a range of (-1200,
+            // 1200). For example, -1250 becomes -50 and 700 stays 700.
+            normalizedCents
+        }
+
+        // SILENCE leaves the output state untouched, so the last reading stays on screen.
+        if (curStatus == FrequencyFilter.Status.VALID || curStatus == FrequencyFilter.Status.FAKE) {
+            if(!curTuning.isNaN() && !frequency.isNaN()) {
+                _tunerOutputState.update { previous ->
+                    val newTarget = Note(matchingSemitoneFrequency.name)
+
+                    if (previous.targetNote.baseName != newTarget.baseName) {
+                        // indexOfFirst gives -1 when the detected note is not in the tuning, as in
+                        // chromatic mode. playCurrentString then plays nothing for that index.
+                        val found = tunerUiState.value.tuning.notesArray.indexOfFirst {
+                            it.baseName == newTarget.baseName
+                        }
+                        // MutableStateFlow.update may run its lambda more than once under
+                        // contention. This nested update can then repeat; it writes the same
+                        // values each time.
+                        _tunerUiState.update { uiState ->
+                            uiState.copy(
+                                selectedString = found,
+                                playButtonBias = getPlayButtonBias(found, uiState.instrumentName, _settingsState.value.leftHandedMode)
+                            )
+                        }
+
+                        previous.copy(
+                            frequency = frequency,
+                            targetNote = newTarget,
+                            cents = curTuning
+                        )
+                    } else {
+                        previous.copy(
+                            frequency = frequency,
+                            cents = curTuning
+                        )
+                    }
+                }
+
+            }
+        }
+    }
+}
 
 fun getPlayButtonBias(
     selectedString: Int = 0,

@@ -11,7 +11,7 @@ import com.t4a.guitartuner.models.tunings.Instrument
 import com.t4a.guitartuner.models.tunings.Tuning
 import com.t4a.guitartuner.ui.TunerKeyButton
 import com.t4a.guitartuner.utils.FLAVOR_WITH_LOCKED_FEATURES
-import com.t4a.guitartuner.utils.Preferences.AccountStatus
+import com.t4a.guitartuner.utils.AccountStatus
 
 import java.util.HashMap
 

@@ -117,7 +117,7 @@ class ProDialog private constructor(
         // Must follow the default setup above, because it replaces both the label and the click
         // listener. A NO_ADS account is then charged the upgrade SKU instead of the full premium
         // SKU.
-        if (status == Preferences.AccountStatus.NO_ADS) {
+        if (status == AccountStatus.NO_ADS) {
             view.findViewById<AppCompatButton>(R.id.buyProButton).text =
                 "Upgrade to Pro Version - $priceUpgrade"
             view.findViewById<AppCompatButton>(R.id.buyProButton).setOnClickListener {
@@ -126,7 +126,7 @@ class ProDialog private constructor(
         }
 
         // adfree
-        if (status != Preferences.AccountStatus.EARLY_ADOPTER && "mandolin" in FLAVOR_WITH_LOCKED_FEATURES) {
+        if (status != AccountStatus.EARLY_ADOPTER && "mandolin" in FLAVOR_WITH_LOCKED_FEATURES) {
             // Only accounts that are not early adopters see the warning. It also needs a flavor
             // with locked features, because only then does the ad-free purchase leave features
             // locked.
@@ -150,7 +150,7 @@ class ProDialog private constructor(
         // hides the Pro part. Any other status shows both.
         when (preferences2.accountStatus) {
 
-            Preferences.AccountStatus.NO_ADS -> {
+            AccountStatus.NO_ADS -> {
                 view.findViewById<View>(R.id.divider).visibility = View.GONE
                 view.findViewById<AppCompatTextView>(R.id.dividerText).visibility =
                     View.GONE
@@ -158,7 +158,7 @@ class ProDialog private constructor(
                 view.findViewById<AppCompatButton>(R.id.adFreeButton).visibility = View.GONE
             }
 
-            Preferences.AccountStatus.EARLY_ADOPTER -> {
+            AccountStatus.EARLY_ADOPTER -> {
                 view.findViewById<View>(R.id.divider).visibility = View.GONE
                 view.findViewById<AppCompatTextView>(R.id.dividerText).visibility =
                     View.GONE

@@ -19,9 +19,9 @@ import com.t4a.guitartuner.R
 import com.t4a.guitartuner.billing.BillingRepository
 import com.t4a.guitartuner.utils.FLAVOR_WITH_LOCKED_FEATURES
 import com.t4a.guitartuner.utils.Preferences
-import com.t4a.guitartuner.utils.Preferences.AccountStatus
-import com.t4a.guitartuner.utils.Preferences.AccountStatus.EARLY_ADOPTER
-import com.t4a.guitartuner.utils.Preferences.AccountStatus.NO_ADS
+import com.t4a.guitartuner.utils.AccountStatus
+import com.t4a.guitartuner.utils.AccountStatus.EARLY_ADOPTER
+import com.t4a.guitartuner.utils.AccountStatus.NO_ADS
 import com.t4a.guitartuner.utils.getAppName
 import com.t4a.guitartuner.utils.toPx
 import timber.log.Timber
