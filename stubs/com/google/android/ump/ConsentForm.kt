@@ -1,4 +1,4 @@
-// Stand-in for the UMP SDK's ConsentForm (see UserMessagingPlatform.kt); the stand-in never loads one.
+// Stand-in for the UMP SDK's ConsentForm (see UserMessagingPlatform.kt).
 package com.google.android.ump
 
 import android.app.Activity

@@ -1,6 +1,7 @@
 // Stand-in for Google's User Messaging Platform SDK (com.google.android.ump), which no registry
 // here serves. It plays a device in a region where consent is not required: every request is
-// answered on the main thread, the status becomes NOT_REQUIRED and no consent form is offered.
+// answered with success on the main thread, the status becomes NOT_REQUIRED, and the form on
+// offer (the privacy options) is a blank one that is dismissed as soon as it shows.
 package com.google.android.ump
 
 import android.app.Activity
@@ -20,7 +21,7 @@ object UserMessagingPlatform {
         onSuccess: OnConsentFormLoadSuccessListener,
         onFailure: OnConsentFormLoadFailureListener
     ) {
-        mainHandler.post { onFailure.onConsentFormLoadFailure(FormError(FormError.ErrorCode.INVALID_OPERATION, "No consent form is available")) }
+        mainHandler.post { onSuccess.onConsentFormLoadSuccess(StandInConsentForm) }
     }
 
     fun interface OnConsentFormLoadSuccessListener {
@@ -39,7 +40,7 @@ private class StandInConsentInformation : ConsentInformation {
 
     override fun getConsentStatus() = status
 
-    override fun isConsentFormAvailable() = false
+    override fun isConsentFormAvailable() = true
 
     override fun requestConsentInfoUpdate(
         activity: Activity,
@@ -51,5 +52,11 @@ private class StandInConsentInformation : ConsentInformation {
             status = ConsentInformation.ConsentStatus.NOT_REQUIRED
             onSuccess.onConsentInfoUpdateSuccess()
         }
+    }
+}
+
+private object StandInConsentForm : ConsentForm {
+    override fun show(activity: Activity, onDismissed: ConsentForm.OnConsentFormDismissedListener) {
+        UserMessagingPlatform.mainHandler.post { onDismissed.onConsentFormDismissed(null) }
     }
 }

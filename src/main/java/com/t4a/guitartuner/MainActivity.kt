@@ -12,7 +12,7 @@ import com.t4a.guitartuner.billing.BillingRepository
 import com.t4a.guitartuner.models.TuningProvider
 import com.t4a.guitartuner.ui.dialogs.MultiRateDialog
 import com.t4a.guitartuner.utils.Constants
-import com.t4a.guitartuner.utils.MicConfiguration
+import com.t4a.guitartuner.tunerengine.MicConfiguration
 import com.t4a.guitartuner.utils.Preferences
 import com.t4a.guitartuner.utils.changeLocale
 import com.t4a.guitartuner.utils.detectAdblocker

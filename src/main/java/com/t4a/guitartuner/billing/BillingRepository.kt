@@ -71,7 +71,7 @@ class BillingRepository private constructor(private val activity: Activity, val 
                 when (billingDetails.sku) {
                     "tuner_mandolin_premium_1" -> {
                         skus.put("tuner_mandolin_premium_1", billingDetails)
-                        prefs.setPriceLocalizedPremium(billingDetails.price)
+                        prefs.priceLocalizedPremium = billingDetails.price
                     }
                 }
 
@@ -174,19 +174,19 @@ class BillingRepository private constructor(private val activity: Activity, val 
 
         if(isPremium) {
             Timber.v("BillingRepository : set the preferences to premium")
-            prefs.setAccountType(AccountStatus.PREMIUM)
+            prefs.accountType = AccountStatus.PREMIUM
         } else if(isNoAds) {
             Timber.v("BillingRepository : set the preferences to no ads (shouldn't happen)")
             if(oldestPremiumPurchasePurchaseTime < EARLY_ADOPTER_DATE["mandolin"]!!)
-                prefs.setAccountType(AccountStatus.EARLY_BUYER)
+                prefs.accountType = AccountStatus.EARLY_BUYER
             else
-                prefs.setAccountType(AccountStatus.NO_ADS)
+                prefs.accountType = AccountStatus.NO_ADS
         } else {
             Timber.v("BillingRepository : we have a free account")
-            if((prefs.getFirstLaunchTimestamp() * 1000L) < EARLY_ADOPTER_DATE["mandolin"]!!) {
-                prefs.setAccountType(AccountStatus.EARLY_ADOPTER)
+            if((prefs.firstLaunchTimestamp * 1000L) < EARLY_ADOPTER_DATE["mandolin"]!!) {
+                prefs.accountType = AccountStatus.EARLY_ADOPTER
             } else {
-                prefs.setAccountType(AccountStatus.FREE)
+                prefs.accountType = AccountStatus.FREE
             }
         }
 

@@ -14,7 +14,7 @@ class TuningProvider(context: Context) {
     val moshi : Moshi
     val adapter : JsonAdapter<TuningCollection>
     var tuningCollection : TuningCollection
-    val instruments : List<Instrument?>
+    val instruments : List<Instrument>
 
     init {
         // The asset is read and parsed once, in the constructor.

@@ -105,7 +105,7 @@ class FrequencyFilter() {
                 volumeSum = .0
                 weightSum = .0
                 frequenciesSum = .0
-                for ((timestamp, result) in frequenciesBuffer.entries) {
+                for ((timestamp, result) in frequenciesBuffer.entries.toList()) {
                     // if there are any frequencies in the buffer that are too old, delete them prior to weighting.
                     if (timestamp < currentTime - frequencyBufferWindow){
                         frequenciesBuffer.remove(timestamp)

@@ -14,8 +14,8 @@ class Tuner(sampleRate: Int = 8000, audioBufferSizeInBytes: Int = 640) {
         // The flag is cleared before start(), so one restart request relaunches the thread only
         // once.
         tunerRunnable.setOnThreadStopped { if (shouldRestart) { shouldRestart = false; start() } }
-        frequencyFilter.setOnNewFrequencyListener { onNewFrequencyListener(it) }
-        frequencyFilter.setOnNewRawFrequencyListener { onNewRawFrequencyListener(it) }
+        frequencyFilter.onNewFrequencyListener = { onNewFrequencyListener(it) }
+        frequencyFilter.onNewRawFrequencyListener = { onNewRawFrequencyListener(it) }
     }
 
     private fun stopThread() {
@@ -30,7 +30,7 @@ class Tuner(sampleRate: Int = 8000, audioBufferSizeInBytes: Int = 640) {
 
     fun setSensitivity(sensitivity: Int) {
         // Scaled to a fraction: 50 becomes 0.5.
-        frequencyFilter.setSensitivity(sensitivity.toFloat() / 100f)
+        frequencyFilter.sensitivity = sensitivity.toFloat() / 100f
     }
 
     fun start() {

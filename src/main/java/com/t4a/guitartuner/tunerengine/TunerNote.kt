@@ -102,9 +102,9 @@ class TunerNote(inputName: String, var referenceFrequency: Double = 440.0) {
 		// creates a new note <semitone> semitones up the current note
 		return if (isFlat()) {
 			// modulo keeps the index inside the list for negative steps. The result has no octave.
-			TunerNote(NOTES_FLAT[modulo(NOTES_FLAT.indexOf(note + alteration) + semitone, NOTES_FLAT.size)])
+			TunerNote(NOTES_FLAT[(NOTES_FLAT.indexOf(note + alteration) + semitone).modulo(NOTES_FLAT.size)])
 		} else {
-			TunerNote(NOTES_SHARP[modulo(NOTES_SHARP.indexOf(note + alteration) + semitone, NOTES_SHARP.size)])
+			TunerNote(NOTES_SHARP[(NOTES_SHARP.indexOf(note + alteration) + semitone).modulo(NOTES_SHARP.size)])
 		}
 	}
 

@@ -50,7 +50,7 @@ fun TopBar(
         // side insets. Children sit at the top unless they align themselves.
         Row(
             modifier = Modifier
-                .background(Colors.TopBarBackground)
+                .background(Colors.topBarBackground)
                 .height(64.dp)
                 .padding(horizontal = 8.dp, vertical = 0.dp)
                 .fillMaxWidth(),
@@ -64,7 +64,7 @@ fun TopBar(
                     // Clipping before background keeps the fill circular.
                     align(Alignment.CenterVertically)
                         .clip(CircleShape)
-                        .background(Colors.MainColor)
+                        .background(Colors.mainColor)
                 },
                 onClick = openDrawer,
             ) {
@@ -88,7 +88,7 @@ fun TopBar(
                     clip(CircleShape)
                         .align(Alignment.CenterVertically).padding(0.dp)
                         .background(
-                            if (stringDetectionEnabled) Colors.SecondaryColor else Colors.MainColor
+                            if (stringDetectionEnabled) Colors.secondaryColor else Colors.mainColor
                         )
                 },
                 onClick = toggleStringDetection

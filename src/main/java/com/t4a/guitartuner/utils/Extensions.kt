@@ -35,14 +35,15 @@ import kotlin.random.Random
 import org.koin.androidx.compose.defaultExtras
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.compose.currentKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
 
 //This file contains extension functions (+ @Composable wrappers)
 
-@Composable val Int.nonScaledSp
-    get() = (this / LocalDensity.current.fontScale).sp
+val Int.nonScaledSp
+    @Composable get() = (this / LocalDensity.current.fontScale).sp
 
 
 /**
@@ -73,6 +74,7 @@ fun Context.findActivity(): Activity {
  * @param scope An optional **scope** in which you want to retrieve / build your component
  * @param parameters give [ParametersDefinition] definition
  */
+@OptIn(KoinInternalApi::class)
 @Composable
 inline fun <reified T : ViewModel> koinActivityViewModel(
     qualifier: Qualifier? = null,

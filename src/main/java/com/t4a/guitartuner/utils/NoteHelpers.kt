@@ -31,6 +31,44 @@ val NOTES = arrayOf(
 )
 
 /**
+ * The same twelve notes spelled with sharps, as the tuner engine indexes them (A is 0, C is 3).
+ */
+val NOTES_SHARP = NOTES
+
+/**
+ * The twelve notes spelled with flats, at the same indices as NOTES_SHARP.
+ */
+val NOTES_FLAT = arrayOf(
+    "A",
+    "B$FLAT",
+    "B",
+    "C",
+    "D$FLAT",
+    "D",
+    "E$FLAT",
+    "E",
+    "F",
+    "G$FLAT",
+    "G",
+    "A$FLAT",
+)
+
+/**
+ * The seven natural notes, in the order of NOTES.
+ */
+val BASE_NOTES = arrayOf("A", "B", "C", "D", "E", "F", "G")
+
+/**
+ * Semitones of the perfect or major interval of each degree, from the unison (1) to the seventh.
+ */
+val INTERVAL_VALUES = arrayOf(0, 2, 4, 5, 7, 9, 11)
+
+/**
+ * The degrees whose intervals are perfect rather than major or minor.
+ */
+val PERFECT_INTERVALS = arrayOf(1, 4, 5)
+
+/**
  * Names of the twelve notes of the chromatic scale (with alternative flat names, too).
  */
 val NOTES_EXTENDED = arrayOf(

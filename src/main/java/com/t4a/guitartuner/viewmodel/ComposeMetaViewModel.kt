@@ -21,8 +21,8 @@ class ComposeMetaViewModel(
         value = MetaState(
             isBetaVersion = "1.11.4".contains("beta"),
             micPermissionGranted = false,
-            priceLocalizedPremiumPrefs = prefs.getPriceLocalizedPremium(),
-            accountStatus = prefs.getAccountType()
+            priceLocalizedPremiumPrefs = prefs.priceLocalizedPremium,
+            accountStatus = prefs.accountType
         )
     )
     /**
@@ -40,8 +40,8 @@ class ComposeMetaViewModel(
     fun setAccountStatus( value:AccountStatus) {
         Timber.v("BillingRepository : setting ComposeMetaViewModel.accountStatus to $value")
         // Prefs is written first so the value persists, and a new ViewModel reads it back through
-        // getAccountType.
-        prefs.setAccountType(newAccountType = value)
+        // accountType.
+        prefs.accountType = value
         _metaState.update { it.copy(accountStatus = value) }
     }
 }

@@ -2,6 +2,7 @@ package com.t4a.guitartuner.viewmodel
 
 import android.content.Context
 import android.media.SoundPool
+import android.os.SystemClock
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.google.gson.Gson
@@ -19,7 +20,6 @@ import com.t4a.guitartuner.utils.Constants
 import com.t4a.guitartuner.utils.NoteLanguages
 import com.t4a.guitartuner.utils.Prefs
 import com.t4a.guitartuner.utils.findNearestNote
-import com.t4a.guitartuner.utils.now
 import kotlin.math.abs
 import kotlin.math.log
 import kotlin.math.pow
@@ -48,9 +48,7 @@ class ComposeViewModel(
                 val sampleRate = it.sampleRate
                 val bufferSize = it.minAudioBufferSize
                 tuner = Tuner(sampleRate, bufferSize)
-                tuner.setOnNewRawFrequencyListener(
-                    this::updateTunerRawData
-                )
+                tuner.onNewRawFrequencyListener = this::updateTunerRawData
                 startTuner()
             }
         }
@@ -65,7 +63,7 @@ class ComposeViewModel(
         initialTuning = if(prefs.tuning != ""){
             Gson().fromJson(prefs.tuning, Tuning::class.java)
         } else {
-            Tuning("Standard", "G3,D4,A4,E5",   null,"", false)
+            Tuning("Standard", "G3,D4,A4,E5", warning = "", pro = false)
         }
     }
     /**
@@ -76,7 +74,7 @@ class ComposeViewModel(
     private val _tunerUiState = MutableStateFlow(TunerUiState(
         chromaticMode = prefs.chromaticMode,
         selectedInstrument = if(prefs.instrumentName.last().isDigit()) prefs.instrumentName.dropLast(1) else prefs.instrumentName,
-        selectedStrings = if(prefs.instrumentName.last().isDigit()) prefs.instrumentName.last().digitToInt() else 0,
+        numberOfStrings = if(prefs.instrumentName.last().isDigit()) prefs.instrumentName.last().digitToInt() else 0,
         instrumentName = prefs.instrumentName,
         playButtonBias = getPlayButtonBias(0, prefs.instrumentName, prefs.leftHandedDisplay),
         tuning = initialTuning,
@@ -87,7 +85,7 @@ class ComposeViewModel(
     val tunerOutputState: StateFlow<TunerOutputState> = _tunerOutputState.asStateFlow()
 
     private val _settingsState = MutableStateFlow(SettingsState(
-        noteLanguage = NoteLanguages.valueOf(prefs.noteLanguage),
+        notationLanguage = NoteLanguages.valueOf(prefs.noteLanguage),
         referenceFrequency = prefs.referenceTuning,
         sensitivity = prefs.sensitivity,
         showAdditionalInformation = prefs.showAdditionalInfo,
@@ -127,7 +125,7 @@ class ComposeViewModel(
     }
 
     fun setNotationLanguage(noteLanguages: NoteLanguages){
-        _settingsState.update {it.copy(noteLanguage = noteLanguages).also {
+        _settingsState.update {it.copy(notationLanguage = noteLanguages).also {
             prefs.noteLanguage = noteLanguages.name
         }}
     }
@@ -143,7 +141,7 @@ class ComposeViewModel(
         } else {
             R.string.toast_disable_string_detection
         }
-        _toastState.update { it.copy(text = text, showToast = true) }
+        _toastState.update { it.copy(toastText = text, showToast = true) }
         _settingsState.update { it.copy(stringDetection = newValue) }
     }
     fun toggleShowAdditionalInfo(){
@@ -200,7 +198,7 @@ class ComposeViewModel(
             tunerDropdownOpened = false,
             chromaticMode = false,
             selectedInstrument = instrument,
-            selectedStrings = variant,
+            numberOfStrings = variant,
             instrumentName = instrumentName,
             selectedString = 0,
             playButtonBias = getPlayButtonBias(0, instrumentName, _settingsState.value.leftHandedMode),
@@ -235,7 +233,7 @@ class ComposeViewModel(
                 previous -> previous.copy(
             chromaticMode = false,
             selectedInstrument = selectedInstrumentType,
-            selectedStrings = baseStringNumber,
+            numberOfStrings = baseStringNumber,
             instrumentName = instrumentName,
             selectedString = 0,
             playButtonBias = getPlayButtonBias(0, instrumentName, _settingsState.value.leftHandedMode),
@@ -252,7 +250,7 @@ class ComposeViewModel(
         val selectedInstrumentTuning = selectedInstrumentVariant.tunings.first()
         _tunerUiState.update {
                 previous -> previous.copy(
-            selectedStrings = numberOfStrings,
+            numberOfStrings = numberOfStrings,
             instrumentName = selectedInstrumentName,
             selectedString = 0,
             playButtonBias = getPlayButtonBias(0, selectedInstrumentName, _settingsState.value.leftHandedMode),
@@ -285,7 +283,7 @@ class ComposeViewModel(
                     _settingsState.value.leftHandedMode
                 )
             )}
-            _toastState.update { it.copy(text = R.string.toast_disable_string_detection, showToast = true) }
+            _toastState.update { it.copy(toastText = R.string.toast_disable_string_detection, showToast = true) }
         } else {
             _tunerUiState.update {
                     previous -> previous.copy(
@@ -299,38 +297,38 @@ class ComposeViewModel(
     }
 
     fun showInfoDialog(dialog: InfoDialogs){
-        _dialogState.update { it.copy(infoDialog = dialog) }
+        _dialogState.update { it.copy(showInfoDialog = dialog) }
     }
 
     fun hideInfoDialog(){
-        _dialogState.update { it.copy(infoDialog = null) }
+        _dialogState.update { it.copy(showInfoDialog = null) }
     }
 
     fun showProDialog(){
-        _dialogState.update { it.copy(showPro = true) }
+        _dialogState.update { it.copy(showProDialog = true) }
     }
 
     fun hideProDialog(){
-        _dialogState.update { it.copy(showPro = false) }
+        _dialogState.update { it.copy(showProDialog = false) }
     }
 
     fun showRateDialog(){
-        _dialogState.update { it.copy(showRate = true) }
+        _dialogState.update { it.copy(showRateDialog = true) }
     }
 
     fun showAboutDialog(){
-        _dialogState.update { it.copy(showAbout = true) }
+        _dialogState.update { it.copy(showAboutDialog = true) }
     }
     fun hideAboutDialog(){
-        _dialogState.update { it.copy(showAbout = false) }
+        _dialogState.update { it.copy(showAboutDialog = false) }
     }
 
     fun hideRateDialog(){
-        _dialogState.update { it.copy(showRate = false) }
+        _dialogState.update { it.copy(showRateDialog = false) }
     }
 
     fun setToastText(text: Int){
-        _toastState.update { it.copy(text = text) }
+        _toastState.update { it.copy(toastText = text) }
     }
 
     fun hideToast(){
@@ -349,7 +347,7 @@ class ComposeViewModel(
     fun hideDebugScreen(){
         _dialogState.update {
                 previous -> previous.copy(
-            showDebugScreen = false
+            showDebugDialog = false
         )
         }
     }
@@ -410,9 +408,9 @@ class ComposeViewModel(
     fun updateTunerRawData(pitchResult: PitchAnalyser.PitchResult) {
         val inputData = frequencyBuffer.value ?: return
 
-        // Keeps only results newer than now() minus 500. Older results drop out of the buffer on
-        // every call.
-        val filteredData = inputData.filter { it.timestamp > now() - 500 }.toMutableList()
+        // Keeps only results of the last 500 ms, on the analyser's uptime clock. Older results drop
+        // out of the buffer on every call.
+        val filteredData = inputData.filter { it.timestamp > SystemClock.uptimeMillis() - 500 }.toMutableList()
         val newData = pitchResult.copy()
 
         // filter
@@ -519,7 +517,7 @@ class ComposeViewModel(
             val currentFrequency = tunerOutputState.value.targetNote
             matchingSemitoneFrequency = TunerNote(currentFrequency.baseName)
 
-            var normalizedCents = currentFrequency.findCents(frequency, prefs.referenceTuning)
+            var normalizedCents = currentFrequency.findCents(frequency, prefs.referenceTuning.toDouble())
             // Folds into roughly -600..600 cents around the target octave. For example, 1250 gives
             // round(1.04)=1 and becomes 50, and -700 gives round(-0.58)=-1 and becomes 500.
             normalizedCents -= (round(normalizedCents / 1200) * 1200)
@@ -527,15 +525,15 @@ class ComposeViewModel(
         } else {
             var cents = 0.0
             if(tunerUiState.value.chromaticMode){
-                matchingSemitoneFrequency = findNearestNote(frequency, prefs.referenceTuning)
+                matchingSemitoneFrequency = frequency.findNearestNote(prefs.referenceTuning.toDouble())
                 cents = matchingSemitoneFrequency.findCents(frequency)
             } else {
                 val curTuning = tunerUiState.value.tuning
-                val closestString = curTuning.findClosestNoteIndex(frequency, prefs.referenceTuning)
+                val closestString = curTuning.findClosestNoteIndex(frequency, prefs.referenceTuning.toDouble())
                 val nearestNote = curTuning.notesArray[closestString]
 
                 matchingSemitoneFrequency = TunerNote(nearestNote.baseName)
-                cents = nearestNote.findCents(frequency, prefs.referenceTuning)
+                cents = nearestNote.findCents(frequency, prefs.referenceTuning.toDouble())
             }
             // normalize cent offset to within one octave
             val normalizedCents = cents % 1200

@@ -17,7 +17,7 @@ data class TunerUiState(
     val instrumentName: String = "guitar6",
     val selectedString: Int = 0,
     val playButtonBias: Float = getPlayButtonBias(0, "guitar6", false),
-    val tuning: Tuning = Tuning("Standard", "E2,A2,D3,G3,B3,E4", null, "", false)
+    val tuning: Tuning = Tuning("Standard", "E2,A2,D3,G3,B3,E4", warning = "", pro = false)
 ) {
     companion object {
         /**
@@ -34,7 +34,7 @@ data class TunerUiState(
             instrumentName: String = listOf("guitar6", "guitar7", "guitar8", "banjo4", "banjo5", "balalaika", "bass4", "bass5", "bass6", "charango", "mandolin", "ukulele", "violin").random(),
             selectedString: Int = 0,
             playButtonBias: Float = 0f,
-            tuning: Tuning = Tuning("Standard", "E2,A2,D3,G3,B3,E4", null, "", false),
+            tuning: Tuning = Tuning("Standard", "E2,A2,D3,G3,B3,E4", warning = "", pro = false),
         ) = TunerUiState(
             showAds,
             showWarning,

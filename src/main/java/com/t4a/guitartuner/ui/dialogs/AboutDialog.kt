@@ -38,7 +38,7 @@ import timber.log.Timber
 fun AboutDialog(onDismissRequest: () -> Unit) {
     val context = LocalContext.current
     // The consent lookup below is made with this activity rather than the raw composition context.
-    val activity = findActivity(context)
+    val activity = context.findActivity()
     // usePlatformDefaultWidth = false makes fillMaxWidth(0.9f) below measure against the full
     // window width instead of the platform's narrower default dialog width.
     Dialog(

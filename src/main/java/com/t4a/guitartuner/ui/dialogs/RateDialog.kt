@@ -64,7 +64,7 @@ fun RateDialog(
                 Text(
                     text = stringResource(R.string.rate_dialog_rating_content),
                     modifier = Modifier.padding(horizontal = 24.dp),
-                    color = Colors.MediumGray)
+                    color = Colors.mediumGray)
                 Spacer(modifier = Modifier
                     .fillMaxWidth()
                     .height(12.dp))

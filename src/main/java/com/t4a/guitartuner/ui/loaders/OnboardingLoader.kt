@@ -22,10 +22,10 @@ fun OnboardingLoader() {
 
     PatternedBackground(
         modifier = Modifier.fillMaxSize(),
-        bgColor = Colors.meterBackground,
-        patternColor = Colors.mainColor,
-        strokeWidth = .1f,
-        tileSize = .35f
+        backgroundColor = Colors.meterBackground,
+        fillColor = Colors.mainColor,
+        opacity = .1f,
+        scale = .35f
     ) {
         // Loops until this loader leaves the composition, sized to half the background's width and
         // height.

@@ -16,7 +16,7 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.t4a.guitartuner.ui.loaders.OnboardingLoader
-import com.t4a.guitartuner.utils.AD_ID_INTERSTITIAL_APP_OPEN
+import com.t4a.guitartuner.BuildConfig
 import com.t4a.guitartuner.utils.findActivity
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -69,8 +69,8 @@ fun LoadingScreen(shouldShowAds: Boolean = true, onNavigate: () -> Unit) {
                     adLoadingStartTime = System.currentTimeMillis()
                     val adRequest: AdRequest = AdRequest.Builder().build()
                     InterstitialAd.load(
-                        findActivity(context),
-                        AD_ID_INTERSTITIAL_APP_OPEN,
+                        context.findActivity(),
+                        BuildConfig.INTERSTITIAL_APP_OPEN_ID,
                         adRequest,
                         interstitialAdLoadCallback
                     )
@@ -109,7 +109,7 @@ fun LoadingScreen(shouldShowAds: Boolean = true, onNavigate: () -> Unit) {
                         interstitialAd = null
                     }
                 }
-                interstitialAd?.show(findActivity(context))
+                interstitialAd?.show(context.findActivity())
             }
 
             LoadingState.AD_FAILED -> {

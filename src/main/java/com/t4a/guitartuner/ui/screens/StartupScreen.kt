@@ -48,11 +48,11 @@ fun StartupScreen(onNavigateToMain: () -> Unit = {}) {
 
     if (!onboardingComplete) {
         OnboardingScreen(
-            onComplete = {
+            onOnboardingCompleted = {
                 prefs.onboardingComplete = true
                 onNavigateToMain()
             },
-            priceLocalizedPremium = prefs.priceLocalizedPremium
+            premiumLocalPrice = prefs.priceLocalizedPremium
         )
     } else {
         // Ads are shown only for account types that show them and outside the grace period

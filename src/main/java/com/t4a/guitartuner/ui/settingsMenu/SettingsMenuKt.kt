@@ -145,9 +145,9 @@ fun SettingsMenuImpl(
                     valueRange = 420f..460f,
                     thumbRadius = 8.dp,
                     colors = MaterialSliderDefaults.defaultColors(
-                        thumbColor = SliderBrushColor(Colors.MainColor),
-                        activeTrackColor = SliderBrushColor(Colors.MainColor),
-                        inactiveTrackColor = SliderBrushColor(Colors.LightGray)
+                        thumbColor = SliderBrushColor(Colors.mainColor),
+                        activeTrackColor = SliderBrushColor(Colors.mainColor),
+                        inactiveTrackColor = SliderBrushColor(Colors.lightGray)
                     ),
                     yOffset = (-4).dp,
                     labelPosition = LabelPosition.Top,
@@ -195,9 +195,9 @@ fun SettingsMenuImpl(
                     valueRange = 0f..100f,
                     thumbRadius = 8.dp,
                     colors = MaterialSliderDefaults.defaultColors(
-                        thumbColor = SliderBrushColor(Colors.MainColor),
-                        activeTrackColor = SliderBrushColor(Colors.MainColor),
-                        inactiveTrackColor = SliderBrushColor(Colors.LightGray)
+                        thumbColor = SliderBrushColor(Colors.mainColor),
+                        activeTrackColor = SliderBrushColor(Colors.mainColor),
+                        inactiveTrackColor = SliderBrushColor(Colors.lightGray)
                     ),
                     yOffset = (-4).dp,
                     labelPosition = LabelPosition.Top,
@@ -253,7 +253,7 @@ fun SettingsMenuImpl(
                         .clickable {
                             showDebugScreen()
                         },
-                    color = Colors.LightGray,
+                    color = Colors.lightGray,
                     textAlign = TextAlign.Center
                 )
 

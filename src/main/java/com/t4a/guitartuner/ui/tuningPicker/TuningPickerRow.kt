@@ -45,7 +45,7 @@ fun TuningPickerRow(
                .fillMaxWidth()
                .clip(RoundedCornerShape(50))
                .clickable(onClick = onClick)
-               .background(if (isSelected) Colors.VeryLightGray else Color.White)
+               .background(if (isSelected) Colors.veryLightGray else Color.White)
                .padding(horizontal = 24.dp, vertical = 8.dp),
     ) {
         Text(

@@ -52,7 +52,7 @@ fun OnboardingFinalScreen(
             // centered across the full width.
             Text(
                 text = stringResource(id = R.string.onboarding_final_title),
-                color = Colors.VeryLightGray,
+                color = Colors.veryLightGray,
                 fontSize = 24.sp,
                 fontWeight = FontWeight.Bold,                               
                 modifier = Modifier.align(Alignment.BottomCenter)
@@ -70,7 +70,7 @@ fun OnboardingFinalScreen(
             // line within the text.
             Text(
                 text = stringResource(id = R.string.onboarding_final_body),
-                color = Colors.VeryLightGray,
+                color = Colors.veryLightGray,
                 textAlign = TextAlign.Center,
                 modifier = Modifier.align(Alignment.Center)
             )
@@ -85,10 +85,10 @@ fun OnboardingFinalScreenPreview() {
     // context.
     PatternedBackground(
         modifier = Modifier.fillMaxSize(),
-        backgroundColor = Colors.TopAreaBackground,
-        patternColor = Colors.MainColor,
-        dotSize = 0.1f,
-        spacing = 0.35f
+        backgroundColor = Colors.topAreaBackground,
+        fillColor = Colors.mainColor,
+        opacity = 0.1f,
+        scale = 0.35f
     ) {
         // Previews have no navigation, so onNext is a no-op.
         OnboardingFinalScreen(onNext = {})

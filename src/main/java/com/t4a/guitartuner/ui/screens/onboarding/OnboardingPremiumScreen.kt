@@ -102,7 +102,7 @@ fun OnboardingPremiumScreen(onNext: () -> Unit,
             // Aligning to Center overrides the Box's TopStart for this child only.
             Text(
                 modifier = Modifier.align(Alignment.Center),
-                color = Colors.VeryLightGray,
+                color = Colors.veryLightGray,
                 text = annotatedString
             )
         }
@@ -141,9 +141,9 @@ fun OnboardingPremiumScreen(onNext: () -> Unit,
 fun OnboardingPremiumScreenPreview() {
     PatternedBackground(
         modifier = Modifier.fillMaxSize(),
-        topColor = Colors.TopAreaBackground,
-        mainColor = Colors.MainColor,
-        alpha = 0.1F,
+        backgroundColor = Colors.topAreaBackground,
+        fillColor = Colors.mainColor,
+        opacity = 0.1F,
         scale = 0.35F,
     ) {
         OnboardingPremiumScreen(onNext = {})

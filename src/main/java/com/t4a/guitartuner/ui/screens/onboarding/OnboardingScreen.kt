@@ -22,6 +22,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.isGranted
 import com.t4a.guitartuner.R
 import com.t4a.guitartuner.ui.elements.LoaderButton
@@ -31,6 +32,7 @@ import com.t4a.guitartuner.ui.theme.Colors
 import com.t4a.guitartuner.utils.rememberPermissionStateSafe
 import timber.log.Timber
 
+@OptIn(ExperimentalPermissionsApi::class)
 @Composable
 fun OnboardingScreen(
     onOnboardingCompleted: () -> Unit = {},
@@ -54,8 +56,8 @@ fun OnboardingScreen(
         // Runs once on first composition, so later permission or price changes do not rebuild the
         // pages. A price equal to the "N/A" default counts as no premium session.
         viewModel.initializePages(
-            isMicPermissionGranted = micPermissionState.status.isGranted,
-            isPremiumSessionAvailable = premiumLocalPrice != "N/A"
+            micPermissionGranted = micPermissionState.status.isGranted,
+            premiumAvailable = premiumLocalPrice != "N/A"
         )
     }
 
@@ -79,9 +81,9 @@ fun OnboardingScreen(
     PatternedBackground(
         modifier = Modifier.fillMaxSize(),
         backgroundColor = Colors.topAreaBackground,
-        patternColor = Colors.mainColor,
-        iconSize = 0.1f,
-        padding = 0.35f,
+        fillColor = Colors.mainColor,
+        opacity = 0.1f,
+        scale = 0.35f,
     ) {
         Column(
             modifier = Modifier.fillMaxSize(),
@@ -131,8 +133,8 @@ fun OnboardingScreen(
                             }
                         }
                     },
-                    loading = !consentInformationLoaded,
-                    title = buttonText
+                    isLoading = !consentInformationLoaded,
+                    text = buttonText
                 )
             }
 

@@ -63,7 +63,7 @@ class OnboardingViewModel : ViewModel() {
             // there.
             val debugSettings = ConsentDebugSettings.Builder(context)
                 .setDebugGeography(DEBUG_GEOGRAPHY_EEA)
-                .setForceTesting(T4Application.isBetaVersion())
+                .setForceTesting(T4Application.isBetaVersion)
                 .build()
             val params = ConsentRequestParameters.Builder()
                 .setConsentDebugSettings(debugSettings)

@@ -154,7 +154,7 @@ fun OnboardingWelcomeScreen(
                     "Mandolin Tuner"
                 ),
                 modifier = Modifier.align(Alignment.BottomCenter),
-                color = Colors.VeryLightGray,
+                color = Colors.veryLightGray,
                 fontSize = 24.sp,
                 fontWeight = FontWeight.Bold,
                 textAlign = TextAlign.Center
@@ -171,7 +171,7 @@ fun OnboardingWelcomeScreen(
             Text(
                 text = stringResource(R.string.onboarding_welcome_body),
                 modifier = Modifier.align(Alignment.Center),
-                color = Colors.VeryLightGray,
+                color = Colors.veryLightGray,
                 textAlign = TextAlign.Center
             )
         }
@@ -192,10 +192,10 @@ fun OnboardingWelcomeScreenPreview() {
     // appears.
     PatternedBackground(
         modifier = Modifier.fillMaxSize(),
-        topColor = Colors.TopAreaBackground,
-        mainColor = Colors.MainColor,
-        alpha = 0.1f,
-        size = 0.35f
+        backgroundColor = Colors.topAreaBackground,
+        fillColor = Colors.mainColor,
+        opacity = 0.1f,
+        scale = 0.35f
     ) {
     }
 }

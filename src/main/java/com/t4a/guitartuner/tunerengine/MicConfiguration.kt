@@ -1,7 +1,8 @@
-package com.t4a.guitartuner.utils
+package com.t4a.guitartuner.tunerengine
 
 import android.media.AudioFormat
 import android.media.AudioRecord
+import com.t4a.guitartuner.utils.Constants
 import kotlin.math.ceil
 import kotlin.math.ln
 import timber.log.Timber
@@ -10,7 +11,7 @@ import timber.log.Timber
  * The goal of this class is to:
  * - Detect valid configurations
  */
-class MicConfiguration(sampleRate: Int) {
+class MicConfiguration(val sampleRate: Int) {
 
     var validConfiguration:Boolean = false
 
@@ -34,5 +35,16 @@ class MicConfiguration(sampleRate: Int) {
             Timber.d("minAudioBufferSize: $minAudioBufferSize - targetBufferSize: $targetBufferSize")
         }
 
+    }
+
+    companion object {
+        /**
+         * The first configuration of Constants.SAMPLE_RATE_ARRAY that the microphone accepts, or
+         * null when it accepts none.
+         */
+        fun detectMicConfiguration(): MicConfiguration? =
+            Constants.SAMPLE_RATE_ARRAY.asSequence()
+                .map { MicConfiguration(it) }
+                .firstOrNull { it.validConfiguration }
     }
 }
