@@ -2,14 +2,11 @@ package com.t4a.guitartuner
 
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
-import androidx.test.ext.junit.runners.AndroidJUnit4
 import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 
-@RunWith(AndroidJUnit4::class)
-class StartTest {
+class StartTest : AppTest() {
     @get:Rule
     val compose = createAndroidComposeRule<MainActivityCompose>()
 

@@ -106,7 +106,7 @@ internal class MainScreenConstraintContent(
             // The octave digit, when present, is appended as a smaller span (18sp) shifted
             // slightly below the baseline.
             val noteWithOctave = buildAnnotatedString {
-                append(tunerOutputState.targetNote.formatNote(noteLanguage, false))
+                append(formatNote(tunerOutputState.targetNote, noteLanguage, false))
                 if (tunerOutputState.targetNote.hasOctave) {
                     withStyle(
                         SpanStyle(
@@ -121,7 +121,7 @@ internal class MainScreenConstraintContent(
             // Shown only with additional information enabled. The value is rounded to two decimals
             // and suffixed with "Hz"; otherwise null is passed.
             val targetFrequency = if (settingsState.showAdditionalInformation) {
-                "${tunerOutputState.targetNote.getNoteFrequency(settingsState.referenceFrequency).round(2)}Hz"
+                "${getNoteFrequency(tunerOutputState.targetNote, settingsState.referenceFrequency).round(2)}Hz"
             } else {
                 null
             }

@@ -38,14 +38,14 @@ fun ChromaticNoteView(
         contentAlignment = Alignment.Center){
 
         // Only natural notes get a single, larger label.
-        if(!note.isSharp() && !note.isFlat()) {
+        if(!note.isSharp && !note.isFlat) {
 
 
             // The text size follows the cell width rather than a fixed size, so the label scales
             // with the cell. A 48.dp cell gives 24.
             val fontSize = getNonScaledSp((cellWidth.value*0.5f).roundToInt())
             Text(
-                text = note.formatNote(noteLanguage, false),
+                text = formatNote(note, noteLanguage, false),
                 fontSize = fontSize
             )
         }
@@ -59,13 +59,13 @@ fun ChromaticNoteView(
             // cell gives 19.2, rounded to 19.
             val fontSize =getNonScaledSp((cellWidth.value*0.4f).roundToInt())
 
-            Text(text = note.formatNote(noteLanguage, false),
+            Text(text = formatNote(note, noteLanguage, false),
                 modifier = Modifier
                     .fillMaxWidth(),
                 fontSize = fontSize,
                 textAlign = TextAlign.Center)
 
-            Text(text = note.enharmonic.formatNote(noteLanguage, false),
+            Text(text = formatNote(note.getEnharmonic(), noteLanguage, false),
                 modifier =  Modifier
                     .fillMaxWidth(),
                 fontSize = fontSize,

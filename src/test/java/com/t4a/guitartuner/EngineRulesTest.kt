@@ -1,0 +1,68 @@
+package com.t4a.guitartuner
+
+import android.os.SystemClock
+import com.t4a.guitartuner.models.Note
+import com.t4a.guitartuner.models.tunings.Tuning
+import com.t4a.guitartuner.tunerengine.FrequencyFilter
+import com.t4a.guitartuner.tunerengine.FrequencyFilter.Status
+import com.t4a.guitartuner.tunerengine.PitchAnalyser.PitchResult
+import com.t4a.guitartuner.utils.getNoteFrequency
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.shadows.ShadowSystemClock
+
+class EngineRulesTest : AppTest() {
+
+    @Test
+    fun notesParseAndSoundAtTheirPitch() {
+        val cSharp = Note("C♯4")
+        assertEquals(listOf("C♯", "4", "Cs4.mp3"), listOf(cSharp.noteName, cSharp.octave.toString(), cSharp.sampleName))
+        assertEquals(440.0, getNoteFrequency(Note("A4")), 1e-9)
+        assertEquals(82.41, getNoteFrequency(Note("E2")), 0.01)
+        assertEquals(196.0, getNoteFrequency(Note("G3")), 0.01)
+    }
+
+    @Test
+    fun centsFollowTheReferenceFrequency() {
+        assertEquals(23.4, Note("A4").findCents(446.0, 440.0), 0.1)
+        assertEquals(0.0, Note("A4").findCents(442.0, 442.0), 1e-9)
+        assertEquals(-7.85, Note("A4").findCents(440.0, 442.0), 0.01)
+    }
+
+    @Test
+    fun theNearestStringIsTheOneFewestCentsAway() {
+        val standard = Tuning("Standard", "G3,D4,A4,E5", warning = "")
+        assertEquals(0, standard.findClosestNoteIndex(180.0))
+        assertEquals(1, standard.findClosestNoteIndex(300.0))
+        assertEquals(3, standard.findClosestNoteIndex(700.0))
+    }
+
+    @Test
+    fun theFilterKeepsConfidentInRangePitchesOfOneClusterWithinItsWindow() {
+        val filter = FrequencyFilter()
+        val statuses = mutableListOf<Status>()
+        var last = 0.0
+        filter.onNewFrequencyListener = { statuses += it.status; last = it.frequency }
+        fun add(pitch: Float, probability: Float = 0.95f) =
+            filter.addNewPitch(PitchResult(pitch, probability, 0.1f, true, SystemClock.uptimeMillis()))
+
+        add(196f, probability = 0.7f)      // under the 0.8 threshold
+        add(10f)                           // under 20 Hz
+        add(196f)                          // seeds the empty buffer
+        ShadowSystemClock.advanceBy(Duration.ofMillis(10))
+        add(392f)                          // an octave up folds onto the cluster
+        assertEquals(listOf(Status.LOW_PROBABILITY, Status.OUTSIDE_RANGE, Status.SILENCE, Status.VALID), statuses)
+        assertEquals(196.0, last, 1e-3)
+
+        ShadowSystemClock.advanceBy(Duration.ofMillis(600))
+        add(220f)                          // the buffer has aged out: silence again
+        assertEquals(Status.SILENCE, statuses.last())
+
+        add(220f, probability = 0.76f)
+        assertEquals(Status.LOW_PROBABILITY, statuses.last())
+        filter.sensitivity = 0.75f         // threshold 0.75, window 250 ms
+        add(220f, probability = 0.76f)
+        assertEquals(Status.VALID, statuses.last())
+    }
+}
