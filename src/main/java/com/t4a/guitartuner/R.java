@@ -138,6 +138,7 @@ public final class R {
     public static final int buy_pro_dialog_every_tuning = 0x7f100021;
     public static final int buy_pro_dialog_no_ads = 0x7f100022;
     public static final int buy_pro_dialog_unlock = 0x7f100023;
+    public static final int close = 0x7f100149;
     public static final int com_google_firebase_crashlytics_mapping_file_id = 0x7f100032;
     public static final int default_button_text = 0x7f100046;
     public static final int default_web_client_id = 0x7f100049;
@@ -214,6 +215,7 @@ public final class R {
     public static final int rate_dialog_text = 0x7f100127;
     public static final int rate_dialog_thanks = 0x7f100128;
     public static final int rate_dialog_title = 0x7f100129;
+    public static final int rate_us_on = 0x7f10014a;
     public static final int remove_ads = 0x7f10012a;
     public static final int snackbar_ok = 0x7f100134;
     public static final int snackbar_warning_bass_frequencies = 0x7f100135;

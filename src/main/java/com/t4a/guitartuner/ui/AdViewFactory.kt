@@ -4,7 +4,7 @@ import android.content.Context
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
-import com.t4a.guitartuner.utils.AD_ID_ADAPTIVE_BANNER
+import com.t4a.guitartuner.BuildConfig
 
 class AdViewFactory(
     private val deviceCurrentWidth: Int
@@ -18,7 +18,7 @@ class AdViewFactory(
                 deviceCurrentWidth
             )
         )
-        adView.adUnitId = AD_ID_ADAPTIVE_BANNER
+        adView.adUnitId = BuildConfig.BANNER_ID
         // Size and unit ID must be set before loading.
         adView.loadAd(AdRequest.Builder().build())
         return adView

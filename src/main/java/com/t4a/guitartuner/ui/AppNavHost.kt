@@ -26,5 +26,6 @@ fun AppNavHost(navController: NavHostController = rememberNavController()) {
                 navController.navigate("main") { popUpTo("startup") { inclusive = true } }
             })
         }
+        composable("main") { AppNavHostContent(this, it) }
     }
 }

@@ -22,6 +22,7 @@ import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.lifecycle.compose.LifecycleResumeEffect
 import androidx.lifecycle.compose.LifecycleStartEffect
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.isGranted
 import com.google.accompanist.permissions.rememberPermissionState
 import com.google.accompanist.permissions.shouldShowRationale
@@ -53,6 +54,7 @@ import timber.log.Timber
 /**
  * Wires the view models, Koin services, permission state and preferences into MainScreenImpl.
  */
+@OptIn(ExperimentalPermissionsApi::class)
 @Composable
 fun MainScreen() {
 
@@ -267,15 +269,15 @@ fun MainScreenImpl(
     // With isDebug fixed to false, the debug dialog flag is never passed through here; each
     // dialog's visibility comes from dialogState.
     DialogManager(
-        showProDialog = dialogState.showProDialog,
-        showRateDialog = dialogState.showRateDialog,
-        showAboutDialog = dialogState.showAboutDialog,
-        showInfoDialog = dialogState.showInfoDialog,
-        isDebug = false,
-        hideInfoDialogs = hideInfoDialog,
+        shouldShowProDialog = dialogState.showProDialog,
+        shouldShowRateDialog = dialogState.showRateDialog,
+        shouldShowAboutDialog = dialogState.showAboutDialog,
+        shouldShowInfoDialog = dialogState.showInfoDialog,
+        shouldShowDebugScreen = false,
+        hideInfoDialog = hideInfoDialog,
         hideProDialog = hideProDialog,
         hideRateDialog = hideRateDialog,
-        hideDebugDialog = hideDebugScreen,
+        hideDebugScreen = hideDebugScreen,
         hideAboutDialog = hideAboutDialog
     )
 
@@ -292,14 +294,14 @@ fun MainScreenImpl(
         drawerContent = {
             SettingsMenuImpl(
                 settingsState = settingsState,
-                noteLanguage = noteLanguage,
-                shouldShowGetProButton = metaState.accountStatus.showBuyProButton(),
-                version = "1.11.4",
+                notationLanguage = noteLanguage,
+                showBuyProButton = metaState.accountStatus.showBuyProButton(),
+                versionName = "1.11.4",
                 showInfoDialog = showInfoDialogs,
                 showRateDialog = showRateDialog,
 
                 showProDialog = showProDialog,
-                showDebugDialog = showDebugScreen,
+                showDebugScreen = showDebugScreen,
 
                 setNotationLanguage = setNotationLanguage,
                 toggleShowAdditionalInfo = toggleShowAdditionalInfo,
@@ -320,9 +322,9 @@ fun MainScreenImpl(
                         metaState = metaState,
 
                         openDrawer = openDrawer,
-                        stopTuner = toggleStringDetection,
-                        showDropdown = toggleTunerDropdown
-                    )
+                        toggleStringDetection = toggleStringDetection,
+                        toggleTunerDropdown = toggleTunerDropdown
+                    )()
                 },
                 content = { paddingValues ->
                     MainScreenContent(
@@ -330,12 +332,12 @@ fun MainScreenImpl(
                         tunerOutputState = tunerOutputState,
                         metaState = metaState,
                         tunerUiState = tunerUiState,
-                        noteLanguages = noteLanguage,
+                        noteLanguage = noteLanguage,
                         onNoteClick = onNoteClick,
                         deviceCurrentWidth = deviceCurrentWidth,
                         showProDialog = showProDialog,
                         onMicClick = onMicClick,
-                        playButtonClick = onPlayClick,
+                        onPlayClick = onPlayClick,
                         toastState = toastState,
                         selectedInstrument = selectedInstrument,
                         setTuning = setTuning,

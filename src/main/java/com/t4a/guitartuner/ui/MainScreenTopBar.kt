@@ -25,11 +25,11 @@ internal class MainScreenTopBar(
             openDrawer = openDrawer,
             toggleStringDetection = toggleStringDetection,
             toggleTunerDropdown = toggleTunerDropdown,
-            selectedTuningDescription = tunerUiState.tuning.name,
-            tunings = tunerUiState.tuning.notes,
-            stringDetection = settingsState.stringDetection,
+            tuningName = tunerUiState.tuning.name,
+            tuningNotes = tunerUiState.tuning.notes,
+            stringDetectionEnabled = settingsState.stringDetection,
             chromaticMode = tunerUiState.chromaticMode,
-            beta = metaState.isBetaVersion
+            isBetaVersion = metaState.isBetaVersion
         )
     }
 }

@@ -37,7 +37,7 @@ fun TopBar(
     Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         // The red banner shows only for beta builds that are not screenshot builds, so screenshots
         // never include it.
-        if (T4Application.isBetaVersion() && !T4Application.isScreenshotVersion()) {
+        if (T4Application.isBetaVersion && !T4Application.isScreenshotVersion) {
             Text(
                 "Beta Version",
                 modifier = Modifier
@@ -68,6 +68,7 @@ fun TopBar(
                 },
                 onClick = openDrawer,
             ) {
+                TopBarMenuIcon()
             }
             // weight(1f) gives the label all the width left between the two buttons. 0.8 of the 64
             // dp row makes it 51.2 dp tall, centred vertically.
@@ -93,6 +94,7 @@ fun TopBar(
                 },
                 onClick = toggleStringDetection
             ) {
+                TopBarStarIcon()
             }
         }
     }

@@ -21,8 +21,8 @@ internal class WarningAnimation(
         }
 
         WarningToast(
-            warningId = warningResId,
-            hideWarning = hideWarning,
+            text = warningResId,
+            onDismiss = hideWarning,
         )
     }
 }

@@ -61,14 +61,7 @@ fun WarningToast(
 
         IconButton(
             onClick = onDismiss,
-            content = {
-                Icon(
-                    painter = painterResource(R.drawable.ic_snackbar_close),
-                    contentDescription = null,
-                    tint = Color.White,
-                    modifier = Modifier.size(64.dp),
-                )
-            },
+            content = { WarningToastCloseIcon() },
         )
     }
 }

@@ -1,5 +1,6 @@
 package com.t4a.guitartuner.ui.settingsMenu
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.ExposedDropdownMenuDefaults
@@ -11,6 +12,7 @@ import com.t4a.guitartuner.utils.NoteLanguages
 /**
  * Clicking an item reports the choice, then closes the menu by setting expanded to false.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ColumnScope.NotationLanguageMenuItems(
     selectNotationLanguage: (NoteLanguages) -> Unit,

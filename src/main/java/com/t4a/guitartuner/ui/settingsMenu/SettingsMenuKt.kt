@@ -127,7 +127,7 @@ fun SettingsMenuImpl(
                             .align(Alignment.CenterVertically)
                     )
                     HelpIconButton {
-                        showInfoDialog(InfoDialogs.ReferenceFrequency)
+                        showInfoDialog(InfoDialogs.FREQUENCY)
                     }
                 }
 
@@ -151,16 +151,7 @@ fun SettingsMenuImpl(
                     ),
                     yOffset = (-4).dp,
                     labelPosition = LabelPosition.Top,
-                    label = {
-                        val label = "%d".format(settingsState.referenceFrequency)
-                        Text(
-                            modifier = Modifier.width(50.dp),
-                            text = label,
-                            color = Color.White,
-                            fontSize = 15.sp,
-                            textAlign = TextAlign.Center,
-                        )
-                    }
+                    label = settingsMenuImplLambda12_1_1_5(settingsState)
                 )
 
 
@@ -176,7 +167,7 @@ fun SettingsMenuImpl(
                             .align(Alignment.CenterVertically)
                     )
                     HelpIconButton {
-                        showInfoDialog(InfoDialogs.Sensitivity)
+                        showInfoDialog(InfoDialogs.SENSITIVITY)
                     }
                 }
 
@@ -213,7 +204,7 @@ fun SettingsMenuImpl(
                     onClick = { showRateDialog() },
                     Modifier.fillMaxWidth(),
                 ) {
-                    Text(stringResource(R.string.prefs_rate_dialog_rate), fontSize = 16.sp)
+                    Text(stringResource(R.string.rate_dialog_title), fontSize = 16.sp)
                 }
 
                 // The Pro button is left out of the layout entirely when `showBuyProButton` is
@@ -223,7 +214,7 @@ fun SettingsMenuImpl(
                         onClick = { showProDialog() },
                         Modifier.fillMaxWidth(),
                     ) {
-                        Text(stringResource(R.string.prefs_get_the_pro_version), fontSize = 16.sp)
+                        Text(stringResource(R.string.buy_pro), fontSize = 16.sp)
                     }
                 }
 
@@ -240,7 +231,7 @@ fun SettingsMenuImpl(
                         Modifier
                             .weight(1f)
                     ) {
-                        Text(stringResource(R.string.about), fontSize = 12.sp, textAlign = TextAlign.Center)
+                        Text(stringResource(R.string.prefs_about), fontSize = 12.sp, textAlign = TextAlign.Center)
                     }
 
                 }

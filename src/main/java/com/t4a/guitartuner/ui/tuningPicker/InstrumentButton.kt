@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 
 import com.t4a.guitartuner.R
 import com.t4a.guitartuner.ui.theme.Colors
-import com.t4a.guitartuner.utils.getNonScaledSp
+import com.t4a.guitartuner.utils.nonScaledSp
 
 import java.util.Locale
 
@@ -90,7 +90,7 @@ fun InstrumentButton(
                 Colors.mainColor
             else
                 Color.Black,
-            fontSize = 14.getNonScaledSp(),
+            fontSize = 14.nonScaledSp,
         )
     }
 }

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
@@ -88,12 +89,12 @@ fun StandardTuningPickerDropdown(
                     items(variant.tunings) { tuning ->
                         TuningPickerRow(
                             tuning = tuning,
-                            isTuningSelected = tuning == selectedTuning,
-                            shouldShowAsPro = tuning.pro && (!shouldUnlockFeatures),
-                            onSelect = {
+                            isSelected = tuning == selectedTuning,
+                            isLocked = tuning.pro && (!shouldUnlockFeatures),
+                            onClick = {
                                 if (tuning.pro && (!shouldUnlockFeatures)) showProDialog() else setTuning(selectedInstrument.name, variant.strings, tuning)
                             },
-                            languages = noteLanguage
+                            noteLanguage = noteLanguage
                         )
                     }
                 }

@@ -62,7 +62,7 @@ fun TuningPickerRow(
                 tuning.notesArray.joinToString(" ") { note ->
                     formatNote(
                         note = note,
-                        languages = noteLanguage,
+                        noteLanguage = noteLanguage,
                         withOctave = true
                     )
                 },

@@ -16,7 +16,7 @@ import com.t4a.guitartuner.R
  * This internal object holds singleton instances of composable lambda
  * functions used within the [FrequencyView] to optimize recompositions.
  */
-internal object `ComposableSingletons$FrequencyViewKt` {
+internal object ComposableSingletonsFrequencyViewKt {
     /**
      * Singleton for play button composable lambda.
      */

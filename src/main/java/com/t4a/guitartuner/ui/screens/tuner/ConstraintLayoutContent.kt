@@ -1,6 +1,11 @@
 package com.t4a.guitartuner.ui.screens.tuner
 
+import androidx.compose.foundation.Canvas
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.SideEffect
@@ -8,19 +13,39 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.neverEqualPolicy
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.draw.scale
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.vector.Path
+import androidx.compose.ui.graphics.vector.PathParser
+import androidx.compose.ui.graphics.vector.rememberVectorPainter
 import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.layout.MultiMeasureLayout
 import androidx.compose.ui.node.Ref
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.style.BaselineShift
+import androidx.compose.ui.text.withStyle
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.CompositionSource
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
+import androidx.constraintlayout.compose.Dimension
 import androidx.constraintlayout.compose.Measurer
 import androidx.constraintlayout.compose.RawConstraintSet
 import androidx.constraintlayout.compose.designInfoProvider
+import com.t4a.guitartuner.R
+import com.t4a.guitartuner.models.Note
+import com.t4a.guitartuner.ui.elements.StableImage
+import com.t4a.guitartuner.ui.theme.Colors
+import com.t4a.guitartuner.ui.theme.dejaVuSansFamily
 import com.t4a.guitartuner.utils.NoteLanguages
+import com.t4a.guitartuner.utils.formatNote
 import kotlinx.coroutines.channels.Channel
 
 @Composable
@@ -153,4 +178,110 @@ internal fun ConstraintLayoutContent(
             end.value = start.value
         }
     }
+}
+
+/**
+ * Builds the layout content: the instrument head, its overlay, and one tuning key per entry of
+ * buttonCoordinates. Refs are created again on every composition.
+ */
+@Composable
+internal fun ConstraintLayoutContent(
+    contentTracker: MutableState<Unit>,
+    compositionSource: Ref<CompositionSource>,
+    scope: ConstraintLayoutScope,
+    channel: Channel<RawConstraintSet>,
+    start: MutableState<RawConstraintSet?>,
+    end: MutableState<RawConstraintSet?>,
+    leftHanded: Boolean,
+    drawableId: Int,
+    buttonCoordinates: Array<FloatArray>,
+    overlayPath: String,
+    notes: List<Note>,
+    selectedString: Int,
+    noteLanguage: NoteLanguages,
+    onNoteClick: (Note, Int) -> Unit
+) {
+    // The measure policy reads this state, so writing it on every composition triggers a new
+    // measure pass.
+    contentTracker.value = Unit
+    // Only an unset source is marked as Content; a value set elsewhere is kept.
+    if (compositionSource.value === CompositionSource.Unknown) {
+        compositionSource.value = CompositionSource.Content
+    }
+    // Clears refs and guidelines from the previous composition before they are created again.
+    scope.reset()
+    with(scope) {
+        // (The instrument head's layout is InstrumentView.)
+    }
+    // Remembered per scope and channel, so the same callback runs after each successful
+    // composition.
+    SideEffect(remember(scope, channel) { ConstraintSetUpdate(scope, start, end, channel) })
+}
+
+/**
+ * Records the constraints produced by a composition, either as the first start and end sets or as
+ * a later update.
+ */
+internal class ConstraintSetUpdate(
+    private val scope: ConstraintLayoutScope,
+    private val start: MutableState<RawConstraintSet?>,
+    private val end: MutableState<RawConstraintSet?>,
+    private val channel: Channel<RawConstraintSet>
+) : () -> Unit {
+    override fun invoke() {
+        val constraintSet = RawConstraintSet(scope.containerObject.clone())
+        // Once both sets are known, further changes are sent through the channel
+        if (start.value != null && end.value != null) {
+            // trySend never suspends; if the channel cannot take the set, it is dropped.
+            channel.trySend(constraintSet)
+        } else {
+            // On the first run, start and end hold the same snapshot.
+            start.value = constraintSet
+            end.value = start.value
+        }
+    }
+}
+
+/**
+ * Content lambda for the tuner's ConstraintLayout. It lays out the background symbols and the
+ * meter, then reports each finished constraint set.
+ */
+class ConstraintLayoutContent(
+    private val contentTracker: MutableState<Unit>,
+    private val compositionSource: Ref<CompositionSource>,
+    private val scope: ConstraintLayoutScope,
+    private val channel: Channel<RawConstraintSet>,
+    private val start: MutableState<RawConstraintSet?>,
+    private val end: MutableState<RawConstraintSet?>,
+    private val showAdditionalInfo: Boolean,
+    private val lowFrequency: String?,
+    private val highFrequency: String?,
+) {
+    @Composable
+    operator fun invoke() {
+        contentTracker.value = Unit
+        // The source is set only while still Unknown, so a source chosen earlier is kept.
+        if (compositionSource.value == CompositionSource.Unknown) compositionSource.value = CompositionSource.Content
+
+        with(scope) {
+            // Clears refs and helpers from the previous pass, so createRefs and the guidelines are
+            // rebuilt fresh on every composition.
+            reset()
+
+            // (The meter's layout is TunerView.)
+        }
+
+        SideEffect(
+            remember(scope, channel) {
+                // start and end are not remember keys. The remembered effect keeps the state
+                // objects it was built with until scope or channel changes.
+                ConstraintSetSideEffect(
+                    scope = scope,
+                    start = start,
+                    end = end,
+                    channel = channel)
+            }
+        )
+    }
+
 }

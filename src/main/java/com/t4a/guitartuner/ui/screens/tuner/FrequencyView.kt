@@ -89,10 +89,7 @@ fun FrequencyView(
                     .clip(CircleShape)
                     .background(Colors.masterFrequencyBackground.copy(alpha = 0.2f))
             ) {
-                Icon(
-                    painterResource(id = R.drawable.ic_play),
-                    tint = Color.White,
-                    contentDescription = stringResource(id = R.string.play))
+                ComposableSingletonsFrequencyViewKt.lambda_1()
             }
 
             Text(
@@ -169,7 +166,7 @@ fun FrequencyView(
                 onClick = onMicClick
             ) {
                 Text(
-                    text = stringResource(id = R.string.config_microphone_request_access),
+                    text = stringResource(id = R.string.tuner_mic_fix),
                     fontSize = 12.sp
                 )
             }

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 
 import com.t4a.guitartuner.models.Note
 import com.t4a.guitartuner.utils.formatNote
-import com.t4a.guitartuner.utils.getNonScaledSp
+import com.t4a.guitartuner.utils.nonScaledSp
 import com.t4a.guitartuner.utils.NoteLanguages
 
 import kotlin.math.roundToInt
@@ -43,7 +43,7 @@ fun ChromaticNoteView(
 
             // The text size follows the cell width rather than a fixed size, so the label scales
             // with the cell. A 48.dp cell gives 24.
-            val fontSize = getNonScaledSp((cellWidth.value*0.5f).roundToInt())
+            val fontSize = (cellWidth.value*0.5f).roundToInt().nonScaledSp
             Text(
                 text = formatNote(note, noteLanguage, false),
                 fontSize = fontSize
@@ -57,7 +57,7 @@ fun ChromaticNoteView(
         {
             // Two names share the cell, so each gets 0.4 of the cell width instead of 0.5. A 48.dp
             // cell gives 19.2, rounded to 19.
-            val fontSize =getNonScaledSp((cellWidth.value*0.4f).roundToInt())
+            val fontSize =(cellWidth.value*0.4f).roundToInt().nonScaledSp
 
             Text(text = formatNote(note, noteLanguage, false),
                 modifier = Modifier

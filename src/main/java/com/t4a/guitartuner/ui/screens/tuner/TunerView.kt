@@ -1,0 +1,96 @@
+package com.t4a.guitartuner.ui.screens.tuner
+
+import androidx.compose.foundation.Canvas
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.sp
+import androidx.constraintlayout.compose.ConstraintLayout
+import com.t4a.guitartuner.R
+import com.t4a.guitartuner.ui.elements.StableImage
+import com.t4a.guitartuner.ui.theme.dejaVuSansFamily
+
+/**
+ * The meter: a faint wave with flat and sharp signs behind the arc that MeterCanvasDraw draws.
+ * lowFrequency and highFrequency label the meter's ends when additional information is on.
+ */
+@Composable
+fun TunerView(
+    modifier: Modifier = Modifier,
+    showAdditionalInformation: Boolean,
+    lowFrequency: String? = null,
+    highFrequency: String? = null,
+) {
+    ConstraintLayout(modifier) {
+        val (constraintT, constraintF, constraintS) = createRefs()
+        // Guidelines from start/end are vertical lines at 5% and 30% insets of the width. The
+        // one from the top is a horizontal line at 60% of the height.
+        val tHorizontal = createGuidelineFromStart(0.05f)
+        val ebHorizontal = createGuidelineFromEnd(0.05f)
+        val flatHorizontal = createGuidelineFromStart(0.3f)
+        val sharpHorizontal = createGuidelineFromEnd(0.3f)
+        val vertical = createGuidelineFromTop(0.6f)
+
+        // Wave image
+        StableImage(
+            modifier = Modifier
+                .alpha(0.08f)
+                .constrainAs(constraintT) {
+                    // The wave image spans 5%–95% of the width and rests its bottom on the 60%
+                    // line.
+                    start.linkTo(tHorizontal)
+                    end.linkTo(ebHorizontal)
+                    bottom.linkTo(vertical)
+                },
+            drawableResId = R.drawable.ic_wave,
+        )
+
+        Text(
+            modifier = Modifier
+                .constrainAs(constraintF) {
+                    // The flat sign is centred in the left 30% and the sharp sign in the right
+                    // 30%, both resting on the same 60% line.
+                    start.linkTo(parent.start)
+                    end.linkTo(flatHorizontal)
+                    bottom.linkTo(vertical)
+                }
+                .alpha(0.1f),
+            text = "♭",
+            color = Color.White,
+            fontSize = 72.sp,
+            fontFamily = dejaVuSansFamily,
+        )
+
+        Text(
+            modifier = Modifier
+                .constrainAs(constraintS) {
+                    start.linkTo(sharpHorizontal)
+                    end.linkTo(parent.end)
+                    bottom.linkTo(vertical)
+                }
+                .alpha(0.1f),
+            text = "♯",
+            color = Color.White,
+            fontSize = 72.sp,
+            fontFamily = dejaVuSansFamily,
+        )
+
+        // Meter
+        Canvas(
+            modifier = Modifier.fillMaxSize(),
+            onDraw = remember(showAdditionalInformation, lowFrequency, highFrequency) {
+                // Keyed on all three inputs, so the same draw instance is reused until one of
+                // them changes.
+                MeterCanvasDraw(
+                    showAdditionalInfo = showAdditionalInformation,
+                    lowFrequency = lowFrequency,
+                    highFrequency = highFrequency,
+                )
+            },
+        )
+    }
+}
