@@ -1,5 +1,6 @@
 package com.t4a.guitartuner
 
+import android.Manifest
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -13,6 +14,8 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.t4a.guitartuner.utils.AccountStatus
+import com.t4a.guitartuner.utils.Prefs
 import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -29,7 +32,8 @@ import org.robolectric.shadows.ShadowAudioRecord
 
 /**
  * The start command (tools/start.sh): launches the app as the launcher would, runs it for a few
- * seconds with the microphone fed from -Dstart.input (a tone in Hz or a WAV file), then writes the
+ * seconds with the microphone fed from -Dstart.input (a tone in Hz or a WAV file), as a new user or,
+ * with -Dstart.returning=true, as a returning one, then writes the
  * texts on screen to target/start.txt and a screenshot to target/start.png. Not a test: surefire
  * runs it only when named.
  */
@@ -44,6 +48,15 @@ class AppStart {
         if (input.isNotEmpty()) ShadowAudioRecord.setSourceProvider { record -> microphone(input, record.sampleRate) }
 
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        if (System.getProperty("start.returning") == "true") {
+            // A device that used the app before: onboarding done a week ago, the microphone allowed.
+            Prefs(context).apply {
+                onboardingComplete = true
+                firstLaunchTimestamp = System.currentTimeMillis() / 1000 - 7 * 24 * 60 * 60
+                accountType = AccountStatus.FREE
+            }
+            shadowOf(context).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        }
         val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         ActivityScenario.launch<MainActivityCompose>(launch).use { scenario ->

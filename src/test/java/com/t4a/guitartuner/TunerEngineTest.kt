@@ -3,43 +3,19 @@ package com.t4a.guitartuner
 import android.os.Looper
 import com.t4a.guitartuner.viewmodel.ComposeViewModel
 import java.time.Duration
-import kotlin.math.PI
 import kotlin.math.pow
-import kotlin.math.roundToInt
-import kotlin.math.sin
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAudioRecord
 
 class TunerEngineTest : AppTest() {
-    @Volatile
-    private var toneHz = 0.0
-
-    init {
-        // A sine at toneHz, continuous across reads.
-        ShadowAudioRecord.setSourceProvider { record ->
-            var phase = 0.0
-            object : ShadowAudioRecord.AudioRecordSource {
-                override fun readInShortArray(audioData: ShortArray, offsetInShorts: Int, sizeInShorts: Int, isBlocking: Boolean): Int {
-                    for (i in 0 until sizeInShorts) {
-                        audioData[offsetInShorts + i] = (sin(phase) * 10000).roundToInt().toShort()
-                        phase += 2 * PI * toneHz / record.sampleRate
-                    }
-                    return sizeInShorts
-                }
-            }
-        }
-    }
-
     private val vm: ComposeViewModel = GlobalContext.get().get()
 
     @After
     fun tearDown() {
         vm.stopTuner()
-        ShadowAudioRecord.clearSource()
     }
 
     /** Plays the tone for a while, on the real clock for the audio thread and the main looper's. */

@@ -221,19 +221,19 @@ fun MainScreenContent(
         AnimatedVisibility(
             modifier = Modifier.constrainAs(toastRef, FrequencyViewConstraints(frequencyRef)),
             visible = toastState.showToast,
-            content = ToastAnimation(toastState, hideToast)
+            content = { ToastAnimation(toastState, hideToast)(this) }
         )
         AnimatedVisibility(
             modifier = Modifier.constrainAs(warningRef, FrequencyFillConstraints(frequencyRef)),
             visible = tunerUiState.showWarning,
-            content = WarningAnimation(tunerUiState, hideWarning)
+            content = { WarningAnimation(tunerUiState, hideWarning)(this) }
         )
         // The dropdown's visibility and the picker's isExpanded both follow
         // tunerDropdownOpened, so they open and close together.
         AnimatedVisibility(
             modifier = Modifier.constrainAs(dropdownRef, FillParentConstraints),
             visible = tunerUiState.tunerDropdownOpened,
-            content = TunerDropdownScrim(hideTunerDropdown)
+            content = { TunerDropdownScrim(hideTunerDropdown)(this) }
         )
         StandardTuningPickerDropdown(
             modifier = Modifier.constrainAs(pickerRef, FillParentConstraints),

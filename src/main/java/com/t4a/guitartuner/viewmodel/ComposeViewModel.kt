@@ -90,7 +90,7 @@ class ComposeViewModel(
         sensitivity = prefs.sensitivity,
         showAdditionalInformation = prefs.showAdditionalInfo,
         leftHandedMode = prefs.leftHandedDisplay,
-        stringDetection = true
+        stringDetection = prefs.stringDetection
     ))
     val settingsState: StateFlow<SettingsState> = _settingsState.asStateFlow()
 

@@ -32,13 +32,13 @@ fun LoadingScreen(shouldShowAds: Boolean = true, onNavigate: () -> Unit) {
     var interstitialAd by remember { mutableStateOf<InterstitialAd?>(null) }
     var adLoadingStartTime by remember { mutableLongStateOf(0L) }
 
-    // Keeps the display awake only while this screen is composed; disposal turns it off again.
+    // Keeps the display awake. Disposal leaves it on: this screen ends when the main screen, which
+    // shares the view and keeps it on too, has already set it, and turns it off when it leaves.
     DisposableEffect(Unit) {
         Timber.v("LoadingScreenDebug : keep screen on turned on")
         view.keepScreenOn = true
         onDispose {
-            Timber.v("LoadingScreenDebug : keep screen on turned off")
-            view.keepScreenOn = false
+            Timber.v("LoadingScreenDebug : keep screen on left to the main screen")
         }
     }
     // Recreated on every recomposition; it writes only remembered state, so the instance handed to
