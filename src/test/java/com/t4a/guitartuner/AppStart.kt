@@ -1,6 +1,5 @@
 package com.t4a.guitartuner
 
-import android.Manifest
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -12,19 +11,11 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
-import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.t4a.guitartuner.utils.AccountStatus
-import com.t4a.guitartuner.utils.Prefs
 import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.time.Duration
-import kotlin.math.PI
-import kotlin.math.roundToInt
-import kotlin.math.sin
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -32,32 +23,23 @@ import org.robolectric.shadows.ShadowAudioRecord
 
 /**
  * The start command (tools/start.sh): launches the app as the launcher would, runs it for a few
- * seconds with the microphone fed from -Dstart.input (a tone in Hz or a WAV file), as a new user or,
- * with -Dstart.returning=true, as a returning one, then writes the
- * texts on screen to target/start.txt and a screenshot to target/start.png. Not a test: surefire
- * runs it only when named.
+ * seconds with the microphone fed from -Dstart.input (a tone in Hz or a WAV file), as a new user
+ * or, with -Dstart.returning=true, as a returning one, then writes the texts on screen to
+ * target/start.txt and a screenshot to target/start.png. Not a test: surefire runs it only when
+ * named.
  */
-@RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xhdpi")
-class AppStart {
+class AppStart : AppTest() {
 
     @Test
     fun start() {
         val input = System.getProperty("start.input").orEmpty()
-        if (input.isNotEmpty()) ShadowAudioRecord.setSourceProvider { record -> microphone(input, record.sampleRate) }
+        toneHz = input.toDoubleOrNull() ?: 0.0
+        if (input.isNotEmpty() && toneHz == 0.0) ShadowAudioRecord.setSourceProvider { record -> wav(File(input), record.sampleRate) }
+        if (System.getProperty("start.returning") == "true") returningUser()
 
-        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
-        if (System.getProperty("start.returning") == "true") {
-            // A device that used the app before: onboarding done a week ago, the microphone allowed.
-            Prefs(context).apply {
-                onboardingComplete = true
-                firstLaunchTimestamp = System.currentTimeMillis() / 1000 - 7 * 24 * 60 * 60
-                accountType = AccountStatus.FREE
-            }
-            shadowOf(context).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        }
-        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         ActivityScenario.launch<MainActivityCompose>(launch).use { scenario ->
             repeat((System.getProperty("start.seconds") ?: "4").toInt() * 10) {
@@ -83,11 +65,9 @@ class AppStart {
     private fun texts(node: SemanticsNode): List<String> =
         node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
 
-    /** A sine of the given frequency, or the samples of a 16-bit PCM WAV file, looped. */
-    private fun microphone(input: String, sampleRate: Int): ShadowAudioRecord.AudioRecordSource {
-        val samples = input.toDoubleOrNull()?.let { hz ->
-            ShortArray(sampleRate) { (sin(2 * PI * hz * it / sampleRate) * 12000).roundToInt().toShort() }
-        } ?: wav(File(input), sampleRate)
+    /** The first channel of a 16-bit PCM WAV file, resampled to sampleRate and looped. */
+    private fun wav(file: File, sampleRate: Int): ShadowAudioRecord.AudioRecordSource {
+        val samples = wavSamples(file, sampleRate)
         var position = 0
         return object : ShadowAudioRecord.AudioRecordSource {
             override fun readInShortArray(audioData: ShortArray, offsetInShorts: Int, sizeInShorts: Int, isBlocking: Boolean): Int {
@@ -97,14 +77,14 @@ class AppStart {
         }
     }
 
-    /** The first channel of a 16-bit PCM WAV file, resampled to sampleRate. */
-    private fun wav(file: File, sampleRate: Int): ShortArray {
-        val bytes = ByteBuffer.wrap(file.readBytes()).order(ByteOrder.LITTLE_ENDIAN)
+    private fun wavSamples(file: File, sampleRate: Int): ShortArray {
+        val raw = file.readBytes()
+        val bytes = ByteBuffer.wrap(raw).order(ByteOrder.LITTLE_ENDIAN)
         var offset = 12
         var channels = 1
         var rate = sampleRate
         while (offset + 8 <= bytes.limit()) {
-            val id = String(file.readBytes(), offset, 4)
+            val id = String(raw, offset, 4)
             val size = bytes.getInt(offset + 4)
             if (id == "fmt ") {
                 channels = bytes.getShort(offset + 10).toInt()
