@@ -5,6 +5,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -29,6 +30,7 @@ import com.t4a.guitartuner.models.tunings.Tuning
 import com.t4a.guitartuner.utils.NoteLanguages
 import kotlinx.coroutines.launch
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun UltimateTuningPickerDropdown(
     modifier: Modifier,
@@ -73,9 +75,9 @@ fun UltimateTuningPickerDropdown(
                     .verticalScroll(rememberScrollState())
             ) {
                 InstrumentButton(
-                    label = "chromatic",
+                    name = "chromatic",
                     selected = chromaticMode,
-                    onSelect = {
+                    onClick = {
                         if (!shouldUnlockFeatures) {
                             showProDialog()
                         } else {
@@ -88,9 +90,9 @@ fun UltimateTuningPickerDropdown(
                     val label = instrument.name
 
                     InstrumentButton(
-                        label = label,
+                        name = label,
                         selected = selectedInstrument.name == label && !chromaticMode,
-                        onSelect = {
+                        onClick = {
                             changeInstrumentFamily(label)
                             scope.launch { state.scrollToItem(0) }
                         }
@@ -129,9 +131,9 @@ fun UltimateTuningPickerDropdown(
                             }
 
                             TuningPickerVariantPill(
-                                label = (variant.strings).toString() + "-strings",
-                                selected = variant.strings == numberOfStrings,
-                                onSelect = {
+                                name = (variant.strings).toString() + "-strings",
+                                isSelected = variant.strings == numberOfStrings,
+                                onClick = {
                                     setNumberOfStrings(variant.strings)
                                     scope.launch { state.animateScrollToItem(test) }
                                 }
@@ -162,9 +164,9 @@ fun UltimateTuningPickerDropdown(
                         items(tunings) { tuning ->
                             TuningPickerRow(
                                 tuning = tuning,
-                                selected = tuning == selectedTuning,
-                                showBadge = tuning.pro && !shouldUnlockFeatures,
-                                onSelect = {
+                                isSelected = tuning == selectedTuning,
+                                isLocked = tuning.pro && !shouldUnlockFeatures,
+                                onClick = {
                                     if (tuning.pro && !shouldUnlockFeatures) {
                                         showProDialog()
                                     } else {
@@ -174,7 +176,7 @@ fun UltimateTuningPickerDropdown(
                                         setTuning(selectedInstrument.name, variant.strings, tuning)
                                     }
                                 },
-                                languages = noteLanguage
+                                noteLanguage = noteLanguage
                             )
                         }
                     }
