@@ -1,15 +1,20 @@
 package com.t4a.guitartuner
 
+import android.os.Looper
 import android.os.SystemClock
 import com.t4a.guitartuner.models.Note
 import com.t4a.guitartuner.models.tunings.Tuning
 import com.t4a.guitartuner.tunerengine.FrequencyFilter
 import com.t4a.guitartuner.tunerengine.FrequencyFilter.Status
 import com.t4a.guitartuner.tunerengine.PitchAnalyser.PitchResult
+import com.t4a.guitartuner.utils.Prefs
 import com.t4a.guitartuner.utils.getNoteFrequency
+import com.t4a.guitartuner.viewmodel.ComposeViewModel
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.koin.core.context.GlobalContext
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
 
 class EngineRulesTest : AppTest() {
@@ -64,5 +69,30 @@ class EngineRulesTest : AppTest() {
         filter.sensitivity = 0.75f         // threshold 0.75, window 250 ms
         add(220f, probability = 0.76f)
         assertEquals(Status.VALID, statuses.last())
+    }
+
+    private fun feed(vm: ComposeViewModel, pitch: Float, probability: Float) = repeat(2) {
+        vm.updateTunerRawData(PitchResult(pitch, probability, 0.1f, true, SystemClock.uptimeMillis()))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun theSensitivitySetsTheProbabilityAPitchNeeds() {
+        val vm: ComposeViewModel = GlobalContext.get().get()
+        vm.setSensitivity(0)
+        feed(vm, 196f, 0.95f)
+        assertEquals(0.0, vm.tunerOutputState.value.frequency, 0.0)
+        vm.setSensitivity(100)
+        feed(vm, 196f, 0.95f)
+        assertEquals(196.0, vm.tunerOutputState.value.frequency, 0.01)
+    }
+
+    @Test
+    fun centsAreMeasuredAgainstTheReferenceFrequency() {
+        Prefs(app).referenceTuning = 442
+        val vm: ComposeViewModel = GlobalContext.get().get()
+        feed(vm, 440f, 0.99f)
+        assertEquals("A4", vm.tunerOutputState.value.targetNote.baseName)
+        assertEquals(-7.85, vm.tunerOutputState.value.cents, 0.01)
     }
 }

@@ -127,7 +127,10 @@ fun MainScreenContent(
         )
         TunerView(
             modifier = Modifier.constrainAs(tunerRef, MiddleGuidelineConstraints(centerGuideline)),
-            showAdditionalInformation = settingsState.showAdditionalInformation
+            showAdditionalInformation = settingsState.showAdditionalInformation,
+            // The meter's ends are 100 cents off: the semitones below and above the target.
+            lowFrequency = "${getNoteFrequency(tunerOutputState.targetNote.getPreviousNote(), settingsState.referenceFrequency).round(2)}Hz",
+            highFrequency = "${getNoteFrequency(tunerOutputState.targetNote.getNextNote(), settingsState.referenceFrequency).round(2)}Hz"
         )
         // The chromatic and instrument views are exclusive, so only one of chromaticRef and
         // instrumentRef is constrained in a given pass.

@@ -48,6 +48,7 @@ class ComposeViewModel(
                 val sampleRate = it.sampleRate
                 val bufferSize = it.minAudioBufferSize
                 tuner = Tuner(sampleRate, bufferSize)
+                tuner.setSensitivity(settingsState.value.sensitivity)
                 tuner.onNewRawFrequencyListener = this::updateTunerRawData
                 startTuner()
             }
@@ -175,7 +176,15 @@ class ComposeViewModel(
         _settingsState.update {it.copy(sensitivity = sensitivity).also {
             prefs.sensitivity = sensitivity
         }}
+        if(::tuner.isInitialized) tuner.setSensitivity(sensitivity)
     }
+
+    /**
+     * The lowest probability a pitch needs to count, from the sensitivity as the older generation
+     * had it: 0.99 at 0, 0.85 at the default 70, 0.79 at 100.
+     */
+    val probabilityThreshold: Float
+        get() = 0.99f - settingsState.value.sensitivity / 500f
 
     fun setTuning(
         instrument: String,
@@ -465,15 +474,15 @@ class ComposeViewModel(
         }
 
         // An empty buffer takes a first sample only under a stricter gate: valid, strictly between
-        // 20 and 2400 Hz, and probability above 0.90.
+        // 20 and 2400 Hz, and probability above the threshold.
         if (filteredData.isEmpty()) {
             // Room to add new data
-            if (newData.valid && newData.pitch > 20f && newData.pitch < 2400f && newData.probability > 0.90f) {
+            if (newData.valid && newData.pitch > 20f && newData.pitch < 2400f && newData.probability > probabilityThreshold) {
                 filteredData.add(newData)
                 curStatus = FrequencyFilter.Status.VALID
             }
         } else {
-            if (newData.valid && newData.probability > 0.9f) {
+            if (newData.valid && newData.probability > probabilityThreshold) {
                 // Valid data, make siure it's close to the cluster.
                 // Not close → not added
                 val sampleRatio = newData.pitch / frequency
