@@ -255,9 +255,14 @@ class BillingRepository private constructor(private val activity: Activity, val 
         billingClient.startConnection(this)
     }
 
+    /**
+     * Ends the connection with its activity; the next getInstance builds a new repository, with a
+     * new client, for the activity that asks.
+     */
     fun endConnection() {
         Timber.v("BillingRepository : endConnection()")
         billingClient.endConnection()
+        instance = null
     }
 
     companion object {

@@ -30,7 +30,9 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.UserMessagingPlatform
+import com.t4a.guitartuner.BuildConfig
 import com.t4a.guitartuner.R
+import com.t4a.guitartuner.ui.theme.Colors
 import com.t4a.guitartuner.utils.findActivity
 import timber.log.Timber
 
@@ -80,6 +82,7 @@ fun AboutDialog(onDismissRequest: () -> Unit) {
                     .fillMaxWidth()
                     .height(24.dp))
                 Text(text = "Made with ♥ from Nancy")
+                Text(text = "Version ${BuildConfig.VERSION_NAME}", color = Colors.mediumGray)
                 Spacer(modifier = Modifier
                     .fillMaxWidth()
                     .height(12.dp))
@@ -96,7 +99,12 @@ fun AboutDialog(onDismissRequest: () -> Unit) {
                         "UMP : Consent is " +
                                 UserMessagingPlatform.getConsentInformation(activity).consentStatus
                     )
-                    TextButton(onClick = {}, modifier = Modifier.fillMaxWidth(0.8f)) { }
+                    // The privacy options are UMP's consent form, shown again.
+                    TextButton(
+                        onClick = { UserMessagingPlatform.loadConsentForm(activity, { it.show(activity) {} }, {}) },
+                        modifier = Modifier.fillMaxWidth(0.8f),
+                        content = AboutDialogComposables.`lambda-1`
+                    )
                 }
                 // Opens the privacy policy in whichever app handles ACTION_VIEW for web links.
                 TextButton(
@@ -107,9 +115,9 @@ fun AboutDialog(onDismissRequest: () -> Unit) {
                         )
                         context.startActivity(intent)
                     },
-                    modifier = Modifier.fillMaxWidth(0.8f)
-                ) {
-                }
+                    modifier = Modifier.fillMaxWidth(0.8f),
+                    content = AboutDialogComposables.`lambda-2`
+                )
             }
         }
     }
