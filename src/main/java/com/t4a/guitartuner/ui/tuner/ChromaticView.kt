@@ -161,7 +161,7 @@ class ChromaticView: View {
                     (viewHeight / 2 - yOffsetTop).toFloat(), textPaint
                 )
                 canvas.drawText(
-                    noteTranslator.translateNote(displayedNotes[i].enharmonic),
+                    noteTranslator.translateNote(displayedNotes[i].getEnharmonic()),
                     ((cellWidth * (i - 4) + xOffsetBottom).toInt() - frequencyOffset).toFloat(),
                     (viewHeight / 2 + yOffsetBottom).toFloat(), textPaint
                 )
