@@ -10,7 +10,7 @@ returning=false
 input="${1:-}"
 [ -z "$input" ] || [ -f "$input" ] || [[ "$input" =~ ^[0-9.]+$ ]] || { echo "not a frequency or a file: $input" >&2; exit 2; }
 [ -f "$input" ] && input="$(realpath "$input")"
-rm -f target/start.txt target/start.png
+mkdir -p target && rm -f target/start.txt target/start.png
 mvn -B -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false \
     -Dstart.input="$input" -Dstart.returning=$returning -Dstart.seconds="${2:-4}" >target/start.log 2>&1 || { tail -40 target/start.log >&2; exit 1; }
 cat target/start.txt

@@ -29,13 +29,12 @@ class MainActivityCompose : AppCompatActivity() {
     private val composeMetaViewModel: ComposeMetaViewModel by viewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        val splashScreen = this.installSplashScreen()
         super.onCreate(savedInstanceState)
 
         Timber.v("StartupTiming : MainActivity onCreate()")
 
         setNavigationBarColor(R.color.tuner_dark_blue)
-
-        val splashScreen = this.installSplashScreen()
 
         // Do not hold the splash screen on screen
         splashScreen.setKeepOnScreenCondition { false }

@@ -13,8 +13,8 @@ private val prefsDelegate = lazy { T4Application.prefs!! }
  * set throws.
  */
 private val analyticsDelegate = lazy { T4Application.analytics!! }
-private val isBetaDelegate = lazy { T4Application.isBeta() }
-private val isTestDeviceDelegate = lazy { T4Application.isTestDevice() }
+private val isBetaDelegate = lazy { T4Application.isBetaVersion }
+private val isTestDeviceDelegate = lazy { T4Application.isTestDevice }
 
 val analytics: AnalyticsManager by analyticsDelegate
 val prefs: Preferences by prefsDelegate

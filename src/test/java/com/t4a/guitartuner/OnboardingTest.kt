@@ -6,7 +6,10 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeLeft
 import androidx.test.core.app.ActivityScenario
 import com.t4a.guitartuner.utils.AccountStatus
 import com.t4a.guitartuner.utils.Prefs
@@ -38,6 +41,16 @@ class OnboardingTest : AppTest() {
 
     private fun logged(message: String) = ShadowLog.getLogs().any { message in it.msg }
 
+    private fun allowTheMicrophone() {
+        text(R.string.onboarding_permissions_enable).performClick()
+        scenario!!.onActivity {
+            val request = shadowOf(it).lastRequestedPermission
+            assertEquals(listOf(Manifest.permission.RECORD_AUDIO), request.requestedPermissions.toList())
+            shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+            it.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        }
+    }
+
     @After
     fun close() {
         scenario?.close()
@@ -64,13 +77,7 @@ class OnboardingTest : AppTest() {
         text(R.string.onboarding_next).performClick()
 
         text(R.string.onboarding_permissions_body).assertExists()
-        text(R.string.onboarding_permissions_enable).performClick()
-        scenario!!.onActivity {
-            val request = shadowOf(it).lastRequestedPermission
-            assertEquals(listOf(Manifest.permission.RECORD_AUDIO), request.requestedPermissions.toList())
-            shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
-            it.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
-        }
+        allowTheMicrophone()
 
         // No store gives a price here, so the premium page is left out.
         text(R.string.onboarding_final_title).assertExists()
@@ -81,6 +88,15 @@ class OnboardingTest : AppTest() {
         launch()
         onMainScreen()
         compose.onNodeWithText(app.getString(R.string.onboarding_welcome_title, "Mandolin Tuner")).assertDoesNotExist()
+    }
+
+    @Test
+    fun aPageReachedBySwipingGoesOnToTheNextOne() {
+        launch()
+        compose.onRoot().performTouchInput { swipeLeft() }
+        text(R.string.onboarding_permissions_body).assertExists()
+        allowTheMicrophone()
+        text(R.string.onboarding_final_title).assertExists()
     }
 
     @Test

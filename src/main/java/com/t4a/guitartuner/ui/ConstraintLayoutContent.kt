@@ -214,7 +214,7 @@ internal class ConstraintLayoutContent(
                     }
                 },
                 targetNote = tunerOutputState.targetNote,
-                targetFrequency = tunerOutputState.cents,
+                cents = tunerOutputState.cents,
                 noteLanguage = noteLanguage,
             )
         } else {

@@ -10,6 +10,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalView
+import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
@@ -107,6 +108,11 @@ fun LoadingScreen(shouldShowAds: Boolean = true, onNavigate: () -> Unit) {
                         // Drops the shown ad; this leaves loadingState unchanged, so the effect
                         // does not restart.
                         interstitialAd = null
+                    }
+
+                    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                        Timber.v("LoadingScreenDebug : onAdFailedToShowFullScreenContent")
+                        loadingState = LoadingState.AD_FAILED
                     }
                 }
                 interstitialAd?.show(context.findActivity())

@@ -119,14 +119,14 @@ fun UltimateTuningPickerDropdown(
                             .padding(8.dp)
                     ) {
                         selectedInstrument.variants.forEachIndexed { i, variant ->
-                            // Number of tunings listed before this variant
+                            // Number of items listed before this variant's header
                             var test = 0
-                            // Sums the tuning counts of the earlier variants only. For variants
-                            // holding 6 and 4 tunings, the second pill gets 6 and the first gets
-                            // 0.
+                            // Sums the tunings and the header of the earlier variants only. For
+                            // variants holding 6 and 4 tunings, the second pill gets 7 and the
+                            // first gets 0.
                             selectedInstrument.variants.forEachIndexed { index, tuningVariant ->
                                 if (index < i) {
-                                    test += tuningVariant.tunings.size
+                                    test += tuningVariant.tunings.size + 1
                                 }
                             }
 

@@ -78,6 +78,10 @@ fun OnboardingScreen(
     LaunchedEffect(currentPage) {
         pagerState.animateScrollToPage(currentPage)
     }
+    // A page reached by a swipe becomes the view model's index too.
+    LaunchedEffect(pagerState.settledPage) {
+        viewModel.onPageSettled(pagerState.settledPage)
+    }
     PatternedBackground(
         modifier = Modifier.fillMaxSize(),
         backgroundColor = Colors.topAreaBackground,

@@ -164,6 +164,10 @@ class OnboardingViewModel : ViewModel() {
         _currentPage.value += 1
     }
 
+    fun onPageSettled(page: Int) {
+        _currentPage.value = page
+    }
+
     /**
      * Advances whether the permission was granted or denied.
      */

@@ -27,7 +27,7 @@ internal class ConstraintLayoutMeasurePolicy(
         // Read so that toggling this value in RemeasureRequest forces another measure.
         remeasureRequesterState.value
         return layout(size.width, size.height) {
-            measurer.performLayout(this, measurables)
+            with(measurer) { performLayout(measurables) }
         }
     }
 }

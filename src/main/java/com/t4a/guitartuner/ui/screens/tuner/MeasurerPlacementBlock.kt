@@ -13,6 +13,6 @@ internal class MeasurerPlacementBlock(
      * its last performMeasure.
      */
     override fun invoke(scope: Placeable.PlacementScope) {
-        measurer.performLayout(scope, measurables)
+        with(measurer) { scope.performLayout(measurables) }
     }
 }

@@ -73,8 +73,9 @@ fun ChromaticView(
                 .toPx()
         }.roundToInt()
 
-        // This effect is keyed on cents, so it scrolls again each time a new reading arrives.
-        LaunchedEffect(cents) {
+        // This effect is keyed on the offset, so it scrolls again whenever a reading, the target
+        // note or the width moves it.
+        LaunchedEffect(hOffset) {
             scroll.scrollTo(hOffset)
         }
 
