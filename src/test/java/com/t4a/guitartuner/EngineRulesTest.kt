@@ -7,7 +7,9 @@ import com.t4a.guitartuner.models.tunings.Tuning
 import com.t4a.guitartuner.tunerengine.FrequencyFilter
 import com.t4a.guitartuner.tunerengine.FrequencyFilter.Status
 import com.t4a.guitartuner.tunerengine.PitchAnalyser.PitchResult
+import com.t4a.guitartuner.tunerengine.TunerNote
 import com.t4a.guitartuner.utils.Prefs
+import com.t4a.guitartuner.utils.getClosestFrequency
 import com.t4a.guitartuner.utils.getNoteFrequency
 import com.t4a.guitartuner.viewmodel.ComposeViewModel
 import java.time.Duration
@@ -26,6 +28,10 @@ class EngineRulesTest : AppTest() {
         assertEquals(440.0, getNoteFrequency(Note("A4")), 1e-9)
         assertEquals(82.41, getNoteFrequency(Note("E2")), 0.01)
         assertEquals(196.0, getNoteFrequency(Note("G3")), 0.01)
+        // An octave up keeps the sharp, and the note's pitches are those of the sharp.
+        val octaveUp = TunerNote("C♯").transpose("P8")
+        assertEquals("C♯", octaveUp.format())
+        assertEquals(277.18, octaveUp.frequencies[4], 0.01)
     }
 
     @Test
@@ -33,6 +39,7 @@ class EngineRulesTest : AppTest() {
         assertEquals(23.4, Note("A4").findCents(446.0, 440.0), 0.1)
         assertEquals(0.0, Note("A4").findCents(442.0, 442.0), 1e-9)
         assertEquals(-7.85, Note("A4").findCents(440.0, 442.0), 0.01)
+        assertEquals(415.0, getClosestFrequency(427.0, 415), 0.01)
     }
 
     @Test

@@ -95,7 +95,7 @@ class Note(val baseName: String){
                 val cents = 1200 * log2(f1 / f3)
                 // Keeps the signed value with the smallest magnitude. A NaN never wins, so f1 ≤ 0
                 // ends in NaN.
-                if (abs(cents) < e) e = cents
+                if (abs(cents) < abs(e)) e = cents
             }
             if(e == Double.MAX_VALUE)  Double.NaN else e
         } else {

@@ -25,8 +25,8 @@ class TuningProvider(context: Context) {
             .add(NoteAdapter())
             .build()
         adapter = moshi.adapter(TuningCollection::class.java)
-        // Throws if the file's top-level value is JSON null.
-        tuningCollection = adapter.fromJson(reader)!!
+        // Throws if the file's top-level value is JSON null. Closing the reader closes the stream.
+        tuningCollection = reader.use { adapter.fromJson(it)!! }
         instruments = tuningCollection.instruments
     }
 

@@ -27,7 +27,7 @@ class Interval (val name: String) {
         interval = name.slice(1 until name.length).toInt()
         // but the base interval must not be a compound number (9, 10, 11...)
         // All compound intervals are octave + basicInterval
-        baseInterval = if (interval > 7) interval.modulo(7) else interval
+        baseInterval = if (interval > 7) (interval - 1).modulo(7) + 1 else interval
         // perfect intervals can only be diminished, perfect or augmented,
         // the other ones can also be minor or major.
         perfectible = PERFECT_INTERVALS.contains(baseInterval)

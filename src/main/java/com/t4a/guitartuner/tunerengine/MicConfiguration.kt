@@ -26,8 +26,8 @@ class MicConfiguration(val sampleRate: Int) {
             AudioFormat.ENCODING_PCM_16BIT// audioFormat
         )
 
-        // Only ERROR_BAD_VALUE marks the configuration as unusable.
-        validConfiguration = minAudioBufferSize != AudioRecord.ERROR_BAD_VALUE
+        // ERROR_BAD_VALUE and ERROR mark the configuration as unusable.
+        validConfiguration = minAudioBufferSize != AudioRecord.ERROR_BAD_VALUE && minAudioBufferSize != AudioRecord.ERROR
 
         if (validConfiguration) {
             // Exponent of the power of two reaching the minimum buffer size.

@@ -64,7 +64,7 @@ class TunerNote(inputName: String, var referenceFrequency: Double = 440.0) {
 			var res = Double.MAX_VALUE
 			for (v in a) {
 				val cents = 1200 * log2((f / v.toDouble()))
-				if (abs(cents) < res) res = cents
+				if (abs(cents) < abs(res)) res = cents
 			}
 			// An empty list yields NaN instead of MAX_VALUE.
 			return if (res == Double.MAX_VALUE) Double.NaN else res
@@ -116,15 +116,15 @@ class TunerNote(inputName: String, var referenceFrequency: Double = 440.0) {
 		// Wraps past the last letter. A baseInterval of 1 keeps the same letter.
 		while (index >= BASE_NOTES.size) index -= BASE_NOTES.size
 		val output = TunerNote(BASE_NOTES[index])
-		// The gap between the interval's semitones and the letter distance is corrected with up to
-		// two sharps or flats. Any other gap leaves the note natural.
-		when (interval.semitones - calculateSemitonesDifference(this, output)) {
+		// The gap between the interval's semitones and the letter distance, taken within an octave,
+		// is corrected with up to two sharps or flats. Any other gap leaves the note natural.
+		when ((interval.semitones - calculateSemitonesDifference(this, output) + 6).modulo(12) - 6) {
 			1 -> { output.sharpen() }
 			-1 -> { output.flatten() }
 			2 -> { output.sharpen(); output.sharpen() }
 			-2 -> { output.flatten(); output.flatten() }
 		}
-		return output
+		return TunerNote(output.format())
 	}
 
 	fun flatten() {

@@ -121,8 +121,8 @@ class ConstantQ(
             for (n in 0 until N_k) {
                 // The window is a0 - a1*cos and is scaled by 1/N_k, so longer low-frequency
                 // kernels are not weighted more heavily.
-                val a0 = 0.46
-                val a1 = 0.54
+                val a0 = 0.54
+                val a1 = 0.46
                 val windowCoefficient =
                     (a0 - (a1 * cos(2.0 * PI * n.toDouble() / N_k.toDouble()))) / N_k.toDouble()
                 // The absolute value is 1.0.

@@ -183,7 +183,7 @@ fun getClosestNote(frequency: Double, referenceTuning: Int = 440): Note {
 }
 
 fun getClosestFrequency(frequency: Double, referenceTuning: Int = 440): Double {
-    val noteNumberInReferenceOctave = log2(frequency / 440.0) * 12.0
+    val noteNumberInReferenceOctave = log2(frequency / referenceTuning) * 12.0
     // Snaps to the nearest semitone. For example, 450 Hz is 0.39 semitones above 440, which rounds
     // to 0, so the result is 440 Hz.
     val targetFrequency = referenceTuning * (2.0.pow(1.0 / 12.0)).pow(noteNumberInReferenceOctave.roundToInt())
