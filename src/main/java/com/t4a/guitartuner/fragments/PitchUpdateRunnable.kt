@@ -11,23 +11,24 @@ import timber.log.Timber
 internal class PitchUpdateRunnable(
     private val handler: PitchHandler,
     private val volume: Double,
+    private val averageFrequency: Double = handler.fragment.averageFrequency,
 ) : Runnable {
 
     override fun run() {
         val fragment = handler.fragment
-        Timber.d("Pitch DEBUG2 runOnUiThread: ${fragment.averageFrequency}")
+        Timber.d("Pitch DEBUG2 runOnUiThread: $averageFrequency")
         // targetNote must be set before pitches arrive, or this throws.
         val nearestNoteFrequency = fragment.model.targetNote.value!!.getNoteFrequency(fragment.preferences.referenceTuning)
-        val cents = getCents(fragment.averageFrequency, nearestNoteFrequency)
+        val cents = getCents(averageFrequency, nearestNoteFrequency)
         // 300 cents is three semitones. Only readings above that bound are logged.
         if (cents > 300) {
             Timber.e(
-                "Pitch Error : ${fragment.averageFrequency}, $cents, $nearestNoteFrequency, " +
+                "Pitch Error : $averageFrequency, $cents, $nearestNoteFrequency, " +
                     "${fragment.model.targetNote.value!!.noteName}${fragment.model.targetNote.value!!.octave}," +
                     " ${fragment.preferences.referenceTuning}, ${fragment.model.targetNote.value!!.getNoteFrequency(fragment.preferences.referenceTuning)}"
             )
         }
-        // averageFrequency is read when this runs on the UI thread, not when it was posted.
-        fragment.update(isAutoSample = true, fragment.averageFrequency, cents, floatArrayOf(0f), volume)
+        // averageFrequency is the one taken when this was posted, not a later reading's.
+        fragment.update(isAutoSample = true, averageFrequency, cents, floatArrayOf(0f), volume)
     }
 }

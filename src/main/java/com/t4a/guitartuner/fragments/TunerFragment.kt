@@ -695,6 +695,11 @@ class TunerFragment : Fragment() , TunerViewEventHandler {
         stopAnalysing()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        soundPool.release()
+    }
+
     private fun requestMicPermission() {
         if(!MainActivity.isMicEnabled()) {
             // The result is delivered to the activity under request code 714.
@@ -946,6 +951,7 @@ class TunerFragment : Fragment() , TunerViewEventHandler {
                 // before setInstrument loads samples from the previous instrument's folder.
                 val fileDescriptor = assetManager.openFd("samples/$instrumentFolderName/$sampleName")
                 stringSamples.add(soundPool.load(fileDescriptor, 0))
+                fileDescriptor.close()
             } catch (e: FileNotFoundException) {
                 // If the file does not exist, we use the null value so we keep the same order as in the string array
                 stringSamples.add(-1)

@@ -127,6 +127,8 @@ class TunerKeyButton @JvmOverloads constructor(context: Context, attrs: Attribut
             // Resumes from the current percentage. Starting at 40 gives 60 × 20 = 1200 ms, and
             // starting at 0 gives 2000 ms.
             buttonAnimator.setObjectValues(validationPercentage, 100)
+            // An animator that ended on its own is reused, so its earlier listener goes first.
+            buttonAnimator.removeAllUpdateListeners()
             buttonAnimator.addUpdateListener {
                 this.setValidationPercentage(buttonAnimator.animatedValue as Int)
             }

@@ -107,6 +107,7 @@ class Preferences private constructor(context: Context) {
         chromaticMode = preferences.getBoolean(Companion.PREF_CHROMATIC_MODE, false)
         showRateDialog = preferences.getBoolean(Companion.PREF_SHOW_RATE_DIALOG, true)
         adFree = preferences.getBoolean(Companion.PREF_AD_FREE, false)
+        presumablyUsingAdblock = preferences.getBoolean(Companion.PREF_PRESUMABLY_USING_ADBLOCK, false)
         languageLocal = preferences.getString(Companion.PREF_LANGUAGE, "en").toString()
 
         // This goes through the setter, which saves through prefs. That works because prefs is
@@ -128,7 +129,7 @@ class Preferences private constructor(context: Context) {
             firstLaunchLocal = ONE_JAN_2018
             isAutoTuning = preferencesDefault.getBoolean("prefAutoTuning", true)
             isAdditionalInfo = preferencesDefault.getBoolean("prefAdditionalInfo", false)
-            sensitivity = preferencesDefault.getInt("prefSensitivity", 440)
+            sensitivity = preferencesDefault.getInt("prefSensitivity", 50)
             // This sets referenceTuning and stores the value in one step.
             setPitchStandard(preferencesDefault.getInt("prefTuning", 440))
             sessionNumber = preferencesDefault.getInt("sessionNumber", 0)

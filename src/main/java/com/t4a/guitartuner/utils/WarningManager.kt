@@ -52,10 +52,10 @@ class WarningManager private constructor(val context: Context) {
         private var instance: WarningManager? = null
 
         /**
-         * The first context given is kept; later contexts are ignored.
+         * A new context, such as a recreated activity, replaces the one kept.
          */
         fun getInstance(context: Context): WarningManager {
-            if (instance == null)
+            if (instance == null || instance!!.context != context)
                 instance = WarningManager(context)
             return instance as WarningManager
         }

@@ -13,6 +13,7 @@ import com.t4a.guitartuner.R
 import com.t4a.guitartuner.utils.color
 import com.t4a.guitartuner.utils.round
 import timber.log.Timber
+import kotlin.math.roundToInt
 
 class FrequencyView : View {
 
@@ -182,9 +183,9 @@ class FrequencyView : View {
             var roundedFrequencyFractionalPart = 0
             // A zero frequency leaves only the background, with no digits.
             if (frequency != 0.0) {
-                roundedFrequency = frequency.toInt()
+                roundedFrequency = frequency.round(2).toInt()
                 roundedFrequencyFractionalPart =
-                    ((frequency - roundedFrequency.toDouble()).round(2) * 100).toInt()
+                    ((frequency.round(2) - roundedFrequency.toDouble()) * 100).roundToInt()
                 // Any fractional value outside 0..99, including a negative remainder from a
                 // negative frequency, is shown as 00 without changing the integer part.
                 if (roundedFrequencyFractionalPart >= 100 || roundedFrequencyFractionalPart < 0) roundedFrequencyFractionalPart =

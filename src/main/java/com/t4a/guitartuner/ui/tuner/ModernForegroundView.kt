@@ -31,8 +31,8 @@ class ModernForegroundView : View {
     private var targetLowNote = Note("A4")
     private var targetHighNote = Note("A4")
     private var targetFrequency = "440.00"
-    private var targetLowFrequency = "443.56"
-    private var targetHighFrequency = "4668.13"
+    private var targetLowFrequency = "415.30"
+    private var targetHighFrequency = "466.16"
     private var frequency = 0.0 // ex: 111.111
     private var cents = 0.0 // ie: -50.5 -> means - 50.5 cents
     private var angle: Double = 0.0
