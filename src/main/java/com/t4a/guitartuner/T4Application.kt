@@ -48,9 +48,9 @@ class T4Application : MultiDexApplication() {
     companion object {
         var isTestDevice: Boolean = false
         /**
-         * With "1.11.4" both checks are false.
+         * With version 1.11.4 both checks are false.
          */
-        val isBetaVersion = "1.11.4".contains("beta")
-        val isScreenshotVersion = "1.11.4".contains("screenshot")
+        val isBetaVersion = BuildConfig.VERSION_NAME.contains("beta")
+        val isScreenshotVersion = BuildConfig.VERSION_NAME.contains("screenshot")
     }
 }

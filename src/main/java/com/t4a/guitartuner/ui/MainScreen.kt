@@ -29,6 +29,7 @@ import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.isGranted
 import com.google.accompanist.permissions.rememberPermissionState
 import com.google.accompanist.permissions.shouldShowRationale
+import com.t4a.guitartuner.BuildConfig
 import com.t4a.guitartuner.MainActivityCompose
 import com.t4a.guitartuner.models.Note
 import com.t4a.guitartuner.models.TuningProvider
@@ -159,7 +160,7 @@ fun MainScreen() {
                 // The user has denied the permission, and we can't ask again
                 val intent = Intent(
                     Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                    Uri.parse("package:com.t4a.tuner.mandolin")
+                    Uri.parse("package:${BuildConfig.APPLICATION_ID}")
                 )
                 // Opens this package's system details page, where the user can grant the
                 // microphone permission by hand.
@@ -299,7 +300,7 @@ fun MainScreenImpl(
                 settingsState = settingsState,
                 notationLanguage = noteLanguage,
                 showBuyProButton = metaState.accountStatus.showBuyProButton(),
-                versionName = "1.11.4",
+                versionName = BuildConfig.VERSION_NAME,
                 showInfoDialog = showInfoDialogs,
                 showRateDialog = showRateDialog,
 

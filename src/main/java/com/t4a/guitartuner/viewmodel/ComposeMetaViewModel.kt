@@ -1,6 +1,7 @@
 package com.t4a.guitartuner.viewmodel
 
 import androidx.lifecycle.ViewModel
+import com.t4a.guitartuner.T4Application
 import com.t4a.guitartuner.utils.AccountStatus
 import com.t4a.guitartuner.utils.Prefs
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -19,7 +20,7 @@ class ComposeMetaViewModel(
     // Instantiate mutable flows for components to request state changes
     private val _metaState = MutableStateFlow(
         value = MetaState(
-            isBetaVersion = "1.11.4".contains("beta"),
+            isBetaVersion = T4Application.isBetaVersion,
             micPermissionGranted = false,
             priceLocalizedPremiumPrefs = prefs.priceLocalizedPremium,
             accountStatus = prefs.accountType

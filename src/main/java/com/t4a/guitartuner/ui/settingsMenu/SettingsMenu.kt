@@ -33,6 +33,7 @@ import com.smarttoolfactory.slider.LabelPosition
 import com.smarttoolfactory.slider.MaterialSliderDefaults
 import com.smarttoolfactory.slider.SliderBrushColor
 import com.smarttoolfactory.slider.SliderWithLabel
+import com.t4a.guitartuner.BuildConfig
 import com.t4a.guitartuner.R
 import com.t4a.guitartuner.ui.dialogs.InfoDialogs
 import com.t4a.guitartuner.ui.theme.Colors
@@ -49,7 +50,7 @@ fun SettingsMenuImpl(
     settingsState: SettingsState,
     notationLanguage: NoteLanguages = NoteLanguages.Standard,
     showBuyProButton: Boolean = true,
-    versionName: String = "1.11.4",
+    versionName: String = BuildConfig.VERSION_NAME,
     showInfoDialog: (type: InfoDialogs) -> Unit = {},
     showRateDialog: () -> Unit = {},
     showMoreTunersDialog: () -> Unit = {},
@@ -151,7 +152,7 @@ fun SettingsMenuImpl(
                     ),
                     yOffset = (-4).dp,
                     labelPosition = LabelPosition.Top,
-                    label = settingsMenuImplLambda12_1_1_5(settingsState)
+                    label = referenceFrequencyBadge(settingsState)
                 )
 
 
