@@ -1,6 +1,5 @@
 package com.t4a.guitartuner.ui
 
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.compose.LifecyclePauseOrDisposeEffectResult
 import androidx.lifecycle.compose.LifecycleResumePauseEffectScope
 
@@ -12,7 +11,6 @@ class MainScreenImplPauseOrDispose(
      * Runs on pause or when the effect leaves composition, so the tuner stops in both cases.
      */
     override fun runPauseOrOnDisposeEffect() {
-        val owner: LifecycleOwner = scope
         stopTuner()
     }
 }

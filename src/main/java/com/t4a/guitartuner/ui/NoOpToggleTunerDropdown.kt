@@ -1,6 +1,6 @@
 package com.t4a.guitartuner.ui
 
-internal object MainScreenImpl20 : Function0<Unit> {
+internal object NoOpToggleTunerDropdown : Function0<Unit> {
     /**
      * Invoking this leaves all state untouched and returns at once.
      */

@@ -1,6 +1,6 @@
 package com.t4a.guitartuner.ui
 
-internal object MainScreenImpl21 : Function0<Unit> {
+internal object NoOpToggleStringDetection : Function0<Unit> {
     /**
      * An empty action with no side effects, callable at any time.
      */

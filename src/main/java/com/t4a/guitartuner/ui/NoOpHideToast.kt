@@ -3,7 +3,7 @@ package com.t4a.guitartuner.ui
 /**
  * An empty action; calling it changes no state at all.
  */
-internal object MainScreenImpl13 : Function0<Unit> {
+internal object NoOpHideToast : Function0<Unit> {
     override fun invoke() {
     }
 }

@@ -1,6 +1,6 @@
 package com.t4a.guitartuner.ui
 
-private class NoOpAction4 : Function0<Unit> {
+private class NoOpHideProDialog : Function0<Unit> {
     /**
      * Callback that ignores the call and returns at once.
      */

@@ -2,7 +2,7 @@ package com.t4a.guitartuner.ui
 
 import com.t4a.guitartuner.utils.NoteLanguages
 
-internal object MainScreenImpl26 : Function1<NoteLanguages, Unit> {
+internal object NoOpSetNotationLanguage : Function1<NoteLanguages, Unit> {
     /**
      * Ignores the language value it is passed.
      */

@@ -2,7 +2,7 @@ package com.t4a.guitartuner.ui
 
 import com.t4a.guitartuner.models.Note
 
-internal object MainScreenImpl10 : Function2<Int, Note, Unit> {
+internal object NoOpOnNoteClick : Function2<Int, Note, Unit> {
     /**
      * Ignores both the index and the note it is given.
      */

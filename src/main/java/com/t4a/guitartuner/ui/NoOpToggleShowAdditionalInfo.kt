@@ -1,6 +1,6 @@
 package com.t4a.guitartuner.ui
 
-internal object MainScreenImpl27 : Function0<Unit> {
+internal object NoOpToggleShowAdditionalInfo : Function0<Unit> {
     /**
      * Does nothing; the same singleton is reused wherever it is passed.
      */

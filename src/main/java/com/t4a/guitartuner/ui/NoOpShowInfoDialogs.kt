@@ -2,7 +2,7 @@ package com.t4a.guitartuner.ui
 
 import com.t4a.guitartuner.ui.dialogs.InfoDialogs
 
-internal object MainScreenImpl23 : Function1<InfoDialogs, Unit> {
+internal object NoOpShowInfoDialogs : Function1<InfoDialogs, Unit> {
     /**
      * Ignores the dialog value it is passed.
      */

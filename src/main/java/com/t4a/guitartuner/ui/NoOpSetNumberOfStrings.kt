@@ -1,6 +1,6 @@
 package com.t4a.guitartuner.ui
 
-internal object MainScreenImpl16 : Function1<Int, Unit> {
+internal object NoOpSetNumberOfStrings : Function1<Int, Unit> {
     /**
      * Ignores the integer it receives, whatever its sign or size.
      */

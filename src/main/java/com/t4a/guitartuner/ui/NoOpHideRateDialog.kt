@@ -1,6 +1,6 @@
 package com.t4a.guitartuner.ui
 
-private class NoOpAction6 : Function0<Unit> {
+private class NoOpHideRateDialog : Function0<Unit> {
     /**
      * Placeholder action: does nothing and returns immediately when called.
      */

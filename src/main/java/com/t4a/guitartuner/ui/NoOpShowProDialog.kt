@@ -1,6 +1,6 @@
 package com.t4a.guitartuner.ui
 
-private class NoOpAction9 : Function0<Unit> {
+private class NoOpShowProDialog : Function0<Unit> {
     /**
      * Accepts the invocation and does nothing, leaving all state untouched.
      */

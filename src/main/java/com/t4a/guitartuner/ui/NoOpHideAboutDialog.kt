@@ -1,6 +1,6 @@
 package com.t4a.guitartuner.ui
 
-private class NoOpAction5 : Function0<Unit> {
+private class NoOpHideAboutDialog : Function0<Unit> {
     /**
      * Deliberately empty; invoking it has no effect on any state.
      */

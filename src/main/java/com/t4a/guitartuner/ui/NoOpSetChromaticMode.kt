@@ -1,6 +1,6 @@
 package com.t4a.guitartuner.ui
 
-internal object MainScreenImpl18 : Function0<Unit> {
+internal object NoOpSetChromaticMode : Function0<Unit> {
     /**
      * Does nothing; one shared instance serves every place it is used.
      */

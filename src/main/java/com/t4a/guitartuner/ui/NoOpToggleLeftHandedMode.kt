@@ -1,6 +1,6 @@
 package com.t4a.guitartuner.ui
 
-internal object MainScreenImpl28 : Function0<Unit> {
+internal object NoOpToggleLeftHandedMode : Function0<Unit> {
     /**
      * An empty action; repeated calls have no cumulative effect.
      */

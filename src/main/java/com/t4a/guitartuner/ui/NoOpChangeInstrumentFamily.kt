@@ -1,6 +1,6 @@
 package com.t4a.guitartuner.ui
 
-internal object MainScreenImpl15 : Function1<String, Unit> {
+internal object NoOpChangeInstrumentFamily : Function1<String, Unit> {
     /**
      * Discards the string it receives; any value, including empty, is ignored.
      */

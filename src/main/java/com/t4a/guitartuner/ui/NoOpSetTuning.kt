@@ -2,7 +2,7 @@ package com.t4a.guitartuner.ui
 
 import com.t4a.guitartuner.models.tunings.Tuning
 
-internal object MainScreenImpl17 : Function3<String, Int, Tuning, Unit> {
+internal object NoOpSetTuning : Function3<String, Int, Tuning, Unit> {
     /**
      * Accepts a name, an index and a tuning, and ignores all three.
      */

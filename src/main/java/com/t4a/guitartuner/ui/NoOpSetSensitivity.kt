@@ -1,6 +1,6 @@
 package com.t4a.guitartuner.ui
 
-internal object MainScreenImpl30 : Function1<Int, Unit> {
+internal object NoOpSetSensitivity : Function1<Int, Unit> {
     /**
      * Discards its integer argument and changes no state.
      */

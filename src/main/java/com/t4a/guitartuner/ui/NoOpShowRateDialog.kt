@@ -1,6 +1,6 @@
 package com.t4a.guitartuner.ui
 
-internal object MainScreenImpl24 : Function0<Unit> {
+internal object NoOpShowRateDialog : Function0<Unit> {
     /**
      * An empty callback; calling it changes nothing.
      */

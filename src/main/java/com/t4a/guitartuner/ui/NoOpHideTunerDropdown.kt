@@ -1,6 +1,6 @@
 package com.t4a.guitartuner.ui
 
-internal object MainScreenImpl19 : Function0<Unit> {
+internal object NoOpHideTunerDropdown : Function0<Unit> {
     /**
      * A no-argument callback whose body is empty, so it has no effect.
      */

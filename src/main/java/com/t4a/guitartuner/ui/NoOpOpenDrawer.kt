@@ -1,6 +1,6 @@
 package com.t4a.guitartuner.ui
 
-internal object MainScreenImpl22 : Function0<Unit> {
+internal object NoOpOpenDrawer : Function0<Unit> {
     /**
      * Does nothing when called, however many times it is invoked.
      */

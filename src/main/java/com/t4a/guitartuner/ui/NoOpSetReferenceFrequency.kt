@@ -1,6 +1,6 @@
 package com.t4a.guitartuner.ui
 
-internal object MainScreenImpl29 : Function1<Int, Unit> {
+internal object NoOpSetReferenceFrequency : Function1<Int, Unit> {
     /**
      * Ignores the integer passed in, whatever its value.
      */

@@ -1,6 +1,6 @@
 package com.t4a.guitartuner.ui
 
-internal object MainScreenImpl31 : Function0<Unit> {
+internal object NoOpShowAboutDialog : Function0<Unit> {
     /**
      * A no-op callback; invoking it leaves everything unchanged.
      */

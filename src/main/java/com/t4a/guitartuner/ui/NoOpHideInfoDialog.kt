@@ -1,6 +1,6 @@
 package com.t4a.guitartuner.ui
 
-private class NoOpAction7 : Function0<Unit> {
+private class NoOpHideInfoDialog : Function0<Unit> {
     /**
      * Empty body; calling it performs no work and changes nothing.
      */

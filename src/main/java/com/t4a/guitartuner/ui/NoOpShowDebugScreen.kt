@@ -1,6 +1,6 @@
 package com.t4a.guitartuner.ui
 
-internal object MainScreenImpl25 : Function0<Unit> {
+internal object NoOpShowDebugScreen : Function0<Unit> {
     /**
      * Has an empty body, so invoking it has no effect.
      */
