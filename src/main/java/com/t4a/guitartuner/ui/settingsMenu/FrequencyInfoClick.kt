@@ -3,7 +3,7 @@ package com.t4a.guitartuner.ui.settingsMenu
 import com.t4a.guitartuner.ui.dialogs.InfoDialogs
 
 // Show frequency info dialog
-private class SettingsMenuImplLambda12_1_1_3_1_1(private val showInfoDialog: (InfoDialogs) -> Unit) : () -> Unit {
+private class FrequencyInfoClick(private val showInfoDialog: (InfoDialogs) -> Unit) : () -> Unit {
     override fun invoke() {
         // Always asks for FREQUENCY, whichever control triggered it.
         showInfoDialog(InfoDialogs.FREQUENCY)

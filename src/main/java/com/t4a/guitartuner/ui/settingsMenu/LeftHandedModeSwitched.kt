@@ -1,7 +1,7 @@
 package com.t4a.guitartuner.ui.settingsMenu
 
 // Toggle left-handed mode
-private class SettingsMenuImplLambda12_1_1_2_2_1(private val toggleLeftHandedMode: () -> Unit) : (Boolean) -> Unit {
+private class LeftHandedModeSwitched(private val toggleLeftHandedMode: () -> Unit) : (Boolean) -> Unit {
     /**
      * The checked flag is ignored: each call flips state, so duplicate calls cancel.
      */

@@ -3,7 +3,7 @@ package com.t4a.guitartuner.ui.settingsMenu
 import com.t4a.guitartuner.utils.NoteLanguages
 
 // Update notation language
-private class SettingsMenuImplLambda12_1_1_1_1(private val setNotationLanguage: (NoteLanguages) -> Unit) : (NoteLanguages) -> Unit {
+private class NotationLanguageSelected(private val setNotationLanguage: (NoteLanguages) -> Unit) : (NoteLanguages) -> Unit {
     override fun invoke(language: NoteLanguages) {
         // Forwards the language unchanged; no check or conversion happens here.
         setNotationLanguage(language)

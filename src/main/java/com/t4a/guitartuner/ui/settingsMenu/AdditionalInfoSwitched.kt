@@ -1,7 +1,7 @@
 package com.t4a.guitartuner.ui.settingsMenu
 
 // Toggle additional info display
-private class SettingsMenuImplLambda12_1_1_2_1_1(private val toggleShowAdditionalInfo: () -> Unit) : (Boolean) -> Unit {
+private class AdditionalInfoSwitched(private val toggleShowAdditionalInfo: () -> Unit) : (Boolean) -> Unit {
     /**
      * The checked flag is ignored: each call flips state, so duplicate calls cancel.
      */

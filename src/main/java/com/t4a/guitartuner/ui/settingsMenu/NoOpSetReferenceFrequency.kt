@@ -1,7 +1,7 @@
 package com.t4a.guitartuner.ui.settingsMenu
 
 // No-op default callback
-private object SettingsMenuImplLambda10 : (Int) -> Unit {
+private object NoOpSetReferenceFrequency : (Int) -> Unit {
     /**
      * Discards the value, so invoking this changes no state at all.
      */

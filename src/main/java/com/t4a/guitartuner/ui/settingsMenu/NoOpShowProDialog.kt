@@ -1,7 +1,7 @@
 package com.t4a.guitartuner.ui.settingsMenu
 
 // No-op default callback
-private object SettingsMenuImplLambda2 : () -> Unit {
+private object NoOpShowProDialog : () -> Unit {
     /**
      * Invoking has no effect, so the triggering action does nothing.
      */

@@ -21,13 +21,12 @@ import com.t4a.guitartuner.viewmodel.SettingsState
  * Composable lambdas held as vals of one object, so each is built once and reused on every
  * composition.
  */
-@Suppress("ktlint:standard:class-naming")
-internal object ComposableSingletonsSettingsMenu {
+internal object SettingsMenuContents {
     /**
-     * RowScope content: icon, an 8 dp gap, then the label. lambda1 and lambda2 differ only in
-     * text; lambda1's is a literal.
+     * RowScope content: icon, an 8 dp gap, then the label. moreTunersButton and rateButton differ
+     * only in text; moreTunersButton's is a literal.
      */
-    val lambda1: @Composable (RowScope.() -> Unit) = {
+    val moreTunersButton: @Composable (RowScope.() -> Unit) = {
         Icon(
                 imageVector = Icons.Default.Star,
                 contentDescription = "",
@@ -36,7 +35,7 @@ internal object ComposableSingletonsSettingsMenu {
         Spacer(Modifier.width(8.dp))
         Text("Our other tuners")
     }
-    val lambda2: @Composable (RowScope.() -> Unit) = {
+    val rateButton: @Composable (RowScope.() -> Unit) = {
         Icon(
                 imageVector = Icons.Default.Star,
                 contentDescription = "",
@@ -45,7 +44,7 @@ internal object ComposableSingletonsSettingsMenu {
         Spacer(Modifier.width(8.dp))
         Text(stringResource(id = R.string.rate_dialog_title))
     }
-    val lambda3: @Composable (RowScope.() -> Unit) = {
+    val buyProButton: @Composable (RowScope.() -> Unit) = {
         Icon(
                 imageVector = Icons.Default.ShoppingCart,
                 contentDescription = "",
@@ -54,13 +53,13 @@ internal object ComposableSingletonsSettingsMenu {
         Spacer(Modifier.width(8.dp))
         Text(stringResource(id = R.string.buy_pro))
     }
-    val lambda4: @Composable (RowScope.() -> Unit) = {
+    val aboutButton: @Composable (RowScope.() -> Unit) = {
         Text("About")
     }
     /**
      * Draws SettingsMenuImpl with SettingsState.mock() instead of live state.
      */
-    val lambda5: @Composable () -> Unit = {
+    val preview: @Composable () -> Unit = {
         SettingsMenuImpl(SettingsState.mock())
     }
 }

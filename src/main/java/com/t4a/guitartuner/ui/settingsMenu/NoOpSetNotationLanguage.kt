@@ -3,7 +3,7 @@ package com.t4a.guitartuner.ui.settingsMenu
 import com.t4a.guitartuner.utils.NoteLanguages
 
 // No-op default callback
-private object SettingsMenuImplLambda6 : (NoteLanguages) -> Unit {
+private object NoOpSetNotationLanguage : (NoteLanguages) -> Unit {
     /**
      * Discards the chosen language, so the notation setting stays unchanged.
      */

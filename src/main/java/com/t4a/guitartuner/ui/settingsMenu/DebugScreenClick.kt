@@ -1,7 +1,7 @@
 package com.t4a.guitartuner.ui.settingsMenu
 
 // Show the debug screen
-private class SettingsMenuImplLambda12_1_1_10_1(private val showDebugScreen: () -> Unit) : () -> Unit {
+private class DebugScreenClick(private val showDebugScreen: () -> Unit) : () -> Unit {
     override fun invoke() {
         // Runs on every invocation with no guard against repeated calls.
         showDebugScreen()

@@ -4,9 +4,9 @@ import androidx.compose.runtime.MutableIntState
 import kotlin.math.roundToInt
 
 // Update local sensitivity
-private class SettingsMenuImplLambda12_1_1_7_1(private val localSensitivity: MutableIntState) : (Float) -> Unit {
+private class LocalSensitivityChanged(private val localSensitivity: MutableIntState) : (Float) -> Unit {
     override fun invoke(value: Float) {
-        // Stores only locally; setSensitivity sees it once SettingsMenuImplLambda12_1_1_8_1 runs.
+        // Stores only locally; setSensitivity sees it once LocalSensitivityCommit runs.
         localSensitivity.intValue = value.roundToInt()
     }
 }

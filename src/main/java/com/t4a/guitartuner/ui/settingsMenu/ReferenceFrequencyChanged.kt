@@ -3,7 +3,7 @@ package com.t4a.guitartuner.ui.settingsMenu
 import kotlin.math.roundToInt
 
 // Update reference frequency
-private class SettingsMenuImplLambda12_1_1_4_1(private val setReferenceFrequency: (Int) -> Unit) : (Float) -> Unit {
+private class ReferenceFrequencyChanged(private val setReferenceFrequency: (Int) -> Unit) : (Float) -> Unit {
     override fun invoke(value: Float) {
         // roundToInt rounds halves upward: 440.5f gives 441, 439.4f gives 439; NaN throws.
         setReferenceFrequency(value.roundToInt())

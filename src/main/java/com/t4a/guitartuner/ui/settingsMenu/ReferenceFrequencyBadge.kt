@@ -15,7 +15,7 @@ import com.t4a.guitartuner.ui.theme.Colors
 import com.t4a.guitartuner.viewmodel.SettingsState
 
 // Display reference frequency badge
-internal fun settingsMenuImplLambda12_1_1_5(settingsState: SettingsState): @Composable () -> Unit = {
+internal fun referenceFrequencyBadge(settingsState: SettingsState): @Composable () -> Unit = {
     Text(
         text = "${settingsState.referenceFrequency}Hz",
         modifier = Modifier

@@ -1,7 +1,7 @@
 package com.t4a.guitartuner.ui.settingsMenu
 
 // No-op default callback
-private object SettingsMenuImplLambda11 : () -> Unit {
+private object NoOpShowAboutDialog : () -> Unit {
     /**
      * Invoking has no effect and leaves nothing to undo or release.
      */
