@@ -103,7 +103,7 @@ fun AboutDialog(onDismissRequest: () -> Unit) {
                     TextButton(
                         onClick = { UserMessagingPlatform.loadConsentForm(activity, { it.show(activity) {} }, {}) },
                         modifier = Modifier.fillMaxWidth(0.8f),
-                        content = AboutDialogComposables.`lambda-1`
+                        content = AboutDialogComposables.privacyOptionsLabel
                     )
                 }
                 // Opens the privacy policy in whichever app handles ACTION_VIEW for web links.
@@ -116,7 +116,7 @@ fun AboutDialog(onDismissRequest: () -> Unit) {
                         context.startActivity(intent)
                     },
                     modifier = Modifier.fillMaxWidth(0.8f),
-                    content = AboutDialogComposables.`lambda-2`
+                    content = AboutDialogComposables.privacyPolicyLabel
                 )
             }
         }

@@ -8,12 +8,12 @@ import androidx.compose.runtime.Composable
  * Row-scoped content slots with fixed labels; each takes no arguments, so one instance is shared.
  */
 internal object AboutDialogComposables {
-    val `lambda-1`: @Composable RowScope.() -> Unit =
+    val privacyOptionsLabel: @Composable RowScope.() -> Unit =
         @Composable {
             Text("Privacy Options")
         }
 
-    val `lambda-2`: @Composable RowScope.() -> Unit =
+    val privacyPolicyLabel: @Composable RowScope.() -> Unit =
         @Composable {
             Text("Privacy Policy")
         }

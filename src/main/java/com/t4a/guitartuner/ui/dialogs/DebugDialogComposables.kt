@@ -6,7 +6,7 @@ internal object DebugDialogComposables {
     /**
      * Stored once, so every caller reuses the same composable lambda.
      */
-    val `lambda-1`: @Composable () -> Unit =
+    val preview: @Composable () -> Unit =
         @Composable {
             // Dismissing does nothing here; all other arguments keep their defaults.
             DebugDialogImpl({})

@@ -87,7 +87,7 @@ fun FrequencyView(
                     .clip(CircleShape)
                     .background(Colors.masterFrequencyBackground.copy(alpha = 0.2f))
             ) {
-                ComposableSingletonsFrequencyViewKt.lambda_1()
+                FrequencyViewContents.playIcon()
             }
 
             Text(

@@ -16,12 +16,12 @@ import com.t4a.guitartuner.R
  * This internal object holds singleton instances of composable lambda
  * functions used within the [FrequencyView] to optimize recompositions.
  */
-internal object ComposableSingletonsFrequencyViewKt {
+internal object FrequencyViewContents {
     /**
      * Singleton for play button composable lambda.
      */
     @JvmField
-    val lambda_1: @Composable () -> Unit = {
+    val playIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.PlayArrow,
             contentDescription = "Play current string",
@@ -33,7 +33,7 @@ internal object ComposableSingletonsFrequencyViewKt {
      * Singleton for microphone help text button composable lambda.
      */
     @JvmField
-    val lambda_2: @Composable RowScope.() -> Unit = {
+    val micFixLabel: @Composable RowScope.() -> Unit = {
         Text(text = stringResource(R.string.tuner_mic_fix))
     }
 
@@ -42,10 +42,10 @@ internal object ComposableSingletonsFrequencyViewKt {
      *
      * @return the Composable lambda instances.
      */
-    fun `getLambda_1$app_mandolinRelease`(): @Composable () -> Unit {
+    fun getPlayIcon(): @Composable () -> Unit {
         // Returns the same field instance on every call; its contentDescription is a fixed string,
-        // unlike the localized text in lambda_2.
-        return lambda_1
+        // unlike the localized text in micFixLabel.
+        return playIcon
     }
 
     /**
@@ -53,9 +53,9 @@ internal object ComposableSingletonsFrequencyViewKt {
      *
      * @return the Composable lambda instances.
      */
-    fun `getLambda_2$app_mandolinRelease`(): @Composable RowScope.() -> Unit {
+    fun getMicFixLabel(): @Composable RowScope.() -> Unit {
         // Its receiver is RowScope, so it fits only row-scoped content slots such as a button's
         // content.
-        return lambda_2
+        return micFixLabel
     }
 }
