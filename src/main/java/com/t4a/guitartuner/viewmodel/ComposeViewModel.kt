@@ -197,9 +197,7 @@ class ComposeViewModel(
         // matches how instrumentName is parsed at construction.
         val instrumentName = if (instrumentData.variants.count() > 1) instrument + variant else instrument
         prefs.instrumentName = instrumentName
-        var gson = Gson()
-        var serializedTuning = gson.toJson(tuning)
-        prefs.tuning = serializedTuning
+        prefs.tuning = Gson().toJson(tuning)
         prefs.chromaticMode = false
         _tunerUiState.update {
                 previous -> previous.copy(
@@ -234,9 +232,7 @@ class ComposeViewModel(
 
         val instrumentName = if (baseInstrument.variants.count() > 1) selectedInstrumentType + baseStringNumber else selectedInstrumentType
         prefs.instrumentName = instrumentName
-        var gson = Gson()
-        var serializedTuning = gson.toJson(baseTuning)
-        prefs.tuning = serializedTuning
+        prefs.tuning = Gson().toJson(baseTuning)
         prefs.chromaticMode = false
         _tunerUiState.update {
                 previous -> previous.copy(
@@ -424,7 +420,7 @@ class ComposeViewModel(
 
         // filter
         var frequency = 0.0
-        var matchingSemitoneFrequency = TunerNote("A4")
+        var matchingSemitone = TunerNote("A4")
         var curStatus = FrequencyFilter.Status.SILENCE
 
         var median = 0.0
@@ -515,18 +511,16 @@ class ComposeViewModel(
             }
         }
 
-        val frequencyBuffered = filteredData
-
         // postValue can be called from any thread, but delivery is deferred. A call arriving
         // before delivery may still read the previous buffer.
-        frequencyBuffer.postValue(frequencyBuffered)
+        frequencyBuffer.postValue(filteredData)
         // A manually chosen target is used only when string detection is off and chromatic mode is
         // off. Otherwise the nearest note or string is found.
-        val curTuning = if(!settingsState.value.stringDetection && !tunerUiState.value.chromaticMode){
-            val currentFrequency = tunerOutputState.value.targetNote
-            matchingSemitoneFrequency = TunerNote(currentFrequency.baseName)
+        val centsOffset = if(!settingsState.value.stringDetection && !tunerUiState.value.chromaticMode){
+            val targetNote = tunerOutputState.value.targetNote
+            matchingSemitone = TunerNote(targetNote.baseName)
 
-            var normalizedCents = currentFrequency.findCents(frequency, prefs.referenceTuning.toDouble())
+            var normalizedCents = targetNote.findCents(frequency, prefs.referenceTuning.toDouble())
             // Folds into roughly -600..600 cents around the target octave. For example, 1250 gives
             // round(1.04)=1 and becomes 50, and -700 gives round(-0.58)=-1 and becomes 500.
             normalizedCents -= (round(normalizedCents / 1200) * 1200)
@@ -534,28 +528,27 @@ class ComposeViewModel(
         } else {
             var cents = 0.0
             if(tunerUiState.value.chromaticMode){
-                matchingSemitoneFrequency = frequency.findNearestNote(prefs.referenceTuning.toDouble())
-                cents = matchingSemitoneFrequency.findCents(frequency)
+                matchingSemitone = frequency.findNearestNote(prefs.referenceTuning.toDouble())
+                cents = matchingSemitone.findCents(frequency)
             } else {
                 val curTuning = tunerUiState.value.tuning
                 val closestString = curTuning.findClosestNoteIndex(frequency, prefs.referenceTuning.toDouble())
                 val nearestNote = curTuning.notesArray[closestString]
 
-                matchingSemitoneFrequency = TunerNote(nearestNote.baseName)
+                matchingSemitone = TunerNote(nearestNote.baseName)
                 cents = nearestNote.findCents(frequency, prefs.referenceTuning.toDouble())
             }
             // normalize cent offset to within one octave
-            val normalizedCents = cents % 1200
             // Unlike the manual-target branch, % keeps the sign and leaves a range of (-1200,
             // 1200). For example, -1250 becomes -50 and 700 stays 700.
-            normalizedCents
+            cents % 1200
         }
 
         // SILENCE leaves the output state untouched, so the last reading stays on screen.
         if (curStatus == FrequencyFilter.Status.VALID || curStatus == FrequencyFilter.Status.FAKE) {
-            if(!curTuning.isNaN() && !frequency.isNaN()) {
+            if(!centsOffset.isNaN() && !frequency.isNaN()) {
                 _tunerOutputState.update { previous ->
-                    val newTarget = Note(matchingSemitoneFrequency.name)
+                    val newTarget = Note(matchingSemitone.name)
 
                     if (previous.targetNote.baseName != newTarget.baseName) {
                         // indexOfFirst gives -1 when the detected note is not in the tuning, as in
@@ -576,12 +569,12 @@ class ComposeViewModel(
                         previous.copy(
                             frequency = frequency,
                             targetNote = newTarget,
-                            cents = curTuning
+                            cents = centsOffset
                         )
                     } else {
                         previous.copy(
                             frequency = frequency,
-                            cents = curTuning
+                            cents = centsOffset
                         )
                     }
                 }
@@ -610,7 +603,7 @@ fun getPlayButtonBias(
     val stringCenterBias = Constants.STRING_COORDINATES[instrumentName]!![selectedString]-0.5f // -0.5f to 0.5f range
     // A bias of exactly 0 counts as not right. Its offset is 0, so the result is 0.5 on either
     // side.
-    val stringCenterEdge = 0<stringCenterBias // is the string displayed on the right of the center?
+    val isStringOnRight = 0<stringCenterBias // is the string displayed on the right of the center?
 
     /*
     if the string is a centered it es easy  calculate the bias.
@@ -622,7 +615,7 @@ fun getPlayButtonBias(
     val playOffset = abs(stringCenterBias)*0.85f // when 0.3 offset to center, this is about 0.25 d'écart
     // Left-handed mode flips the side. Example: a bias of 0.3 gives an offset of 0.255, so 0.755
     // normally and 0.245 when left-handed.
-    return if ( stringCenterEdge xor leftHandedMode ) {
+    return if ( isStringOnRight xor leftHandedMode ) {
         0.5f + playOffset
     } else {
         0.5f - playOffset
