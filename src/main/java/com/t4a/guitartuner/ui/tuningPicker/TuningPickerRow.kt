@@ -32,7 +32,7 @@ import com.t4a.guitartuner.utils.formatNote
 fun TuningPickerRow(
     tuning: Tuning,
     isSelected: Boolean = false,
-    @Suppress("UNUSED_PARAMETER") ignoredIsFavorited: Boolean = false,
+    @Suppress("UNUSED_PARAMETER") isFavorited: Boolean = false,
     isLocked: Boolean = false,
     onClick: () -> Unit,
     noteLanguage: NoteLanguages = NoteLanguages.Standard

@@ -120,13 +120,13 @@ fun UltimateTuningPickerDropdown(
                     ) {
                         selectedInstrument.variants.forEachIndexed { i, variant ->
                             // Number of items listed before this variant's header
-                            var test = 0
+                            var itemsBefore = 0
                             // Sums the tunings and the header of the earlier variants only. For
                             // variants holding 6 and 4 tunings, the second pill gets 7 and the
                             // first gets 0.
                             selectedInstrument.variants.forEachIndexed { index, tuningVariant ->
                                 if (index < i) {
-                                    test += tuningVariant.tunings.size + 1
+                                    itemsBefore += tuningVariant.tunings.size + 1
                                 }
                             }
 
@@ -135,7 +135,7 @@ fun UltimateTuningPickerDropdown(
                                 isSelected = variant.strings == numberOfStrings,
                                 onClick = {
                                     setNumberOfStrings(variant.strings)
-                                    scope.launch { state.animateScrollToItem(test) }
+                                    scope.launch { state.animateScrollToItem(itemsBefore) }
                                 }
                             )
                         }

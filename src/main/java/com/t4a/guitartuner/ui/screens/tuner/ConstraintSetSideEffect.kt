@@ -19,10 +19,8 @@ class ConstraintSetSideEffect(
         // Cloning keeps the captured set from changing when the scope edits its container on a
         // later pass.
         val currentSet = RawConstraintSet(scope.containerObject.clone())
-        val s = start.value
-        val e = end.value
         // The first set seeds start and end; later sets are handed to the channel
-        if (s != null && e != null) {
+        if (start.value != null && end.value != null) {
             // trySend never suspends. If the channel cannot take the set, that snapshot is
             // dropped.
             channel.trySend(currentSet)

@@ -16,8 +16,8 @@ internal class GuidelineOffsetConstraints(
 ) : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {
         // Handedness swaps the sides. An xOffset of exactly 0.5 always links to the end edge.
-        val horizontalRight = if (leftHanded) xOffset > 0.5f else xOffset < 0.5f
-        if (horizontalRight) {
+        val linkToStart = if (leftHanded) xOffset > 0.5f else xOffset < 0.5f
+        if (linkToStart) {
             // The negative margin lets the component extend 32 × scale dp past the edge, so a
             // scale of 1.5 gives 48 dp.
             scope.start.linkTo(scope.parent.start, margin = (-32 * scale).dp)

@@ -77,7 +77,7 @@ private class InstrumentViewConstraintLayoutContent(
                     1.0f
                 )
             Image(painter, "", overlayModifier)
-            // 每个坐标为 [x, 距顶部比例, 尺寸倍数]
+            // Each coordinate is [x, fraction from the top, size factor]
             buttonCoordinates.forEachIndexed { i, coord ->
                 val xPos = coord[0]
                 val yPos = coord[1]
@@ -99,7 +99,7 @@ private class InstrumentViewConstraintLayoutContent(
                 }
                 val noteModifier = Modifier.constrainAs(noteRef, keyConstraint)
                 .size(Dp(64 * size))
-                val butText = buildAnnotatedString {
+                val noteText = buildAnnotatedString {
                     append(formatNote(note, noteLanguage, false))
                     // The octave is drawn at 80% of 16sp (12.8sp) and shifted down, like a
                     // subscript.
@@ -113,12 +113,12 @@ private class InstrumentViewConstraintLayoutContent(
                 }
                 TunerKeyButton(
                     noteModifier,
-                    butText,
+                    noteText,
                     i == selectedString,
                     KeyClickAction(onNoteClick, note, i)
                 )
             }
-            // 辅助线等 helper 有变化时通知布局重新测量
+            // When helpers such as guidelines change, the layout is told to measure again
             if (helpersHashCode != beforeChange) {
                 // SideEffect defers the callback until composition is applied, instead of calling
                 // it mid-composition.

@@ -40,12 +40,12 @@ internal class MeterCanvasDraw(
             drawContext.canvas.nativeCanvas.apply {
                 // Draw meter background semicircle
                 run {
-                    val minLanguageRectangle = RectF(
+                    val meterRect = RectF(
                         0f, 0f,
                         size.width,
                         size.height * 2,
                     )
-                    val minBackground = android.graphics.Paint().apply {
+                    val backgroundPaint = android.graphics.Paint().apply {
                         isAntiAlias = true
                         style = Paint.Style.FILL
                         color = Colors.meterBackground.toArgb()
@@ -54,17 +54,17 @@ internal class MeterCanvasDraw(
                     // Android arc angles run clockwise from 3 o'clock, so starting at 180° and
                     // sweeping 180° fills the upper half. useCenter = true closes it as a filled
                     // wedge.
-                    drawArc(minLanguageRectangle, 180f, 180f, true, minBackground)
+                    drawArc(meterRect, 180f, 180f, true, backgroundPaint)
                 }
 
                 // Draw centre sector background
                 run {
-                    val minLanguageRectangle = RectF(
+                    val meterRect = RectF(
                         0f, 0f,
                         size.width,
                         size.height * 2,
                     )
-                    val minBackground = android.graphics.Paint().apply {
+                    val backgroundPaint = android.graphics.Paint().apply {
                         isAntiAlias = true
                         style = Paint.Style.FILL
                         color = Colors.secondaryColor.toArgb()
@@ -72,7 +72,7 @@ internal class MeterCanvasDraw(
                     }
                     // The wedge runs from 263° to 277°, which is ±7° around straight up (270°).
                     // This matches one tick step, so it highlights the in-tune zone.
-                    drawArc(minLanguageRectangle, 263f, 14f, true, minBackground)
+                    drawArc(meterRect, 263f, 14f, true, backgroundPaint)
                 }
 
                 // Ticks are mirrored on both sides of 270°, spread over 70° each way
@@ -80,7 +80,7 @@ internal class MeterCanvasDraw(
                     // There are 11 steps of 7°, from 0° to 70° on each side of 270°. Tick i stands
                     // for i × 10 cents, so 100 cents maps to 70°.
                     val angle = i * 70.0 / 10
-                    val thecentColor: Int
+                    val tickColor: Int
                     // Even i, including 0 and 10, gives a long tick from radius down to 0.92 ×
                     // radius. Odd i gives a short tick down to 0.96 × radius. For example, with
                     // radius 200 px the ticks are 16 px and 8 px long.
@@ -91,7 +91,7 @@ internal class MeterCanvasDraw(
                     }
                     // The centre tick uses the secondary colour and the outermost ticks the main
                     // colour. Even ticks are brighter grey than odd ones.
-                    thecentColor = if (i == 0) {
+                    tickColor = if (i == 0) {
                         secondaryColor
                     } else if (i == 10) {
                         mainColor
@@ -101,72 +101,72 @@ internal class MeterCanvasDraw(
                         minGrey
                     }
 
-                    val theCircleStroke = if (i != 0 && i != 10 && i % 2 != 0) {
+                    val tickStroke = if (i != 0 && i != 10 && i % 2 != 0) {
                         circleMinStroke
                     } else {
                         circleMaxStroke
                     }
 
-                    val minLanguageLineCircle =
+                    val leftOuterOffset =
                         angleToCoordinates(270.0 - angle, meterRadius.toDouble())
-                    val thecentLineCircle = angleToCoordinates(
+                    val leftInnerOffset = angleToCoordinates(
                         270.0 - angle, (lengthProportion * meterRadius).toDouble()
                     )
                     // Cent labels sit just inside the tick's inner end. For an even tick that is
                     // 0.92 × 0.95 = 0.874 × radius.
-                    val minLanguageTextCircle =
+                    val leftCentOffset =
                         angleToCoordinates(270.0 - angle, (lengthProportion * meterRadius * 0.95f).toDouble())
                     // Frequency labels sit just outside the arc, at 1.01 × radius.
-                    val thecentTextCircle = angleToCoordinates(
+                    val leftFrequencyOffset = angleToCoordinates(
                         270.0 - angle, (meterRadius * 1.01f).toDouble()
                     )
-                    val minLanguageLine = centerTo + Offset(minLanguageLineCircle.x, minLanguageLineCircle.y)
-                    val minLanguageLine2 = centerTo + Offset(thecentLineCircle.x, thecentLineCircle.y)
-                    val minLanguageText = centerTo + Offset(minLanguageTextCircle.x, minLanguageTextCircle.y)
-                    val minLanguageText2 = centerTo + Offset(thecentTextCircle.x, thecentTextCircle.y)
+                    val leftTickOuter = centerTo + Offset(leftOuterOffset.x, leftOuterOffset.y)
+                    val leftTickInner = centerTo + Offset(leftInnerOffset.x, leftInnerOffset.y)
+                    val leftCentLabel = centerTo + Offset(leftCentOffset.x, leftCentOffset.y)
+                    val leftFrequencyLabel = centerTo + Offset(leftFrequencyOffset.x, leftFrequencyOffset.y)
                     // At i = 0 the left and right lines both lie at 270°, so the centre tick is
                     // drawn twice on the same spot.
                     drawLine(
-                        minLanguageLine.x,
-                        minLanguageLine.y,
-                        minLanguageLine2.x,
-                        minLanguageLine2.y,
+                        leftTickOuter.x,
+                        leftTickOuter.y,
+                        leftTickInner.x,
+                        leftTickInner.y,
                         android.graphics.Paint().apply {
                             isAntiAlias = true
-                            strokeWidth = theCircleStroke
+                            strokeWidth = tickStroke
                             strokeCap = Paint.Cap.BUTT
                             style = Paint.Style.STROKE
-                            color = thecentColor
+                            color = tickColor
                         },
                     )
 
-                    val minLanguageLineCircle2 =
+                    val rightOuterOffset =
                         angleToCoordinates(270.0 + angle, meterRadius.toDouble())
-                    val thecentLineCircle2 = angleToCoordinates(
+                    val rightInnerOffset = angleToCoordinates(
                         270.0 + angle, (lengthProportion * meterRadius).toDouble()
                     )
-                    val minLanguageTextCircle2 = angleToCoordinates(
+                    val rightCentOffset = angleToCoordinates(
                         270.0 + angle, (lengthProportion * meterRadius * 0.95f).toDouble()
                     )
-                    val thecentTextCircle2 = angleToCoordinates(
+                    val rightFrequencyOffset = angleToCoordinates(
                         270.0 + angle, (meterRadius * 1.01f).toDouble()
                     )
 
-                    val minLanguageLine5 = centerTo + Offset(minLanguageLineCircle2.x, minLanguageLineCircle2.y)
-                    val minLanguageLine6 = centerTo + Offset(thecentLineCircle2.x, thecentLineCircle2.y)
-                    val minLanguageText3 = centerTo + Offset(minLanguageTextCircle2.x, minLanguageTextCircle2.y)
-                    val minLanguageText4 = centerTo + Offset(thecentTextCircle2.x, thecentTextCircle2.y)
+                    val rightTickOuter = centerTo + Offset(rightOuterOffset.x, rightOuterOffset.y)
+                    val rightTickInner = centerTo + Offset(rightInnerOffset.x, rightInnerOffset.y)
+                    val rightCentLabel = centerTo + Offset(rightCentOffset.x, rightCentOffset.y)
+                    val rightFrequencyLabel = centerTo + Offset(rightFrequencyOffset.x, rightFrequencyOffset.y)
                     drawLine(
-                        minLanguageLine5.x,
-                        minLanguageLine5.y,
-                        minLanguageLine6.x,
-                        minLanguageLine6.y,
+                        rightTickOuter.x,
+                        rightTickOuter.y,
+                        rightTickInner.x,
+                        rightTickInner.y,
                         android.graphics.Paint().apply {
                             isAntiAlias = true
-                            strokeWidth = theCircleStroke
+                            strokeWidth = tickStroke
                             strokeCap = Paint.Cap.BUTT
                             style = Paint.Style.STROKE
-                            color = thecentColor
+                            color = tickColor
                         },
                     )
                     // Frequencies are drawn only at the outermost ticks (±70°): low on the left,
@@ -176,14 +176,14 @@ internal class MeterCanvasDraw(
                         this.save()
                         // Rotating about the label's own anchor keeps the text tangent to the arc.
                         // The left side turns by -angle and the right side by +angle.
-                        this.rotate(-angle.toFloat(), minLanguageText2.x, minLanguageText2.y)
+                        this.rotate(-angle.toFloat(), leftFrequencyLabel.x, leftFrequencyLabel.y)
                         drawText(
                             lowFrequency ?: "",
-                            minLanguageText2.x,
-                            minLanguageText2.y,
+                            leftFrequencyLabel.x,
+                            leftFrequencyLabel.y,
                             android.graphics.Paint().apply {
                                 isAntiAlias = true
-                                color = thecentColor
+                                color = tickColor
                                 // Paint.textSize is in raw pixels and is not scaled by screen
                                 // density.
                                 textSize = 24f
@@ -195,14 +195,14 @@ internal class MeterCanvasDraw(
                         this.restore()
                         // Draw the high frequency
                         this.save()
-                        this.rotate(angle.toFloat(), minLanguageText4.x, minLanguageText4.y)
+                        this.rotate(angle.toFloat(), rightFrequencyLabel.x, rightFrequencyLabel.y)
                         drawText(
                             highFrequency ?: "",
-                            minLanguageText4.x,
-                            minLanguageText4.y,
+                            rightFrequencyLabel.x,
+                            rightFrequencyLabel.y,
                             android.graphics.Paint().apply {
                                 isAntiAlias = true
-                                color = thecentColor
+                                color = tickColor
                                 textSize = 24f
                                 textAlign = Paint.Align.CENTER
                             },
@@ -213,28 +213,28 @@ internal class MeterCanvasDraw(
                     // Draw cent value
                     if (i % 2 == 0 && i != 0 && showAdditionalInfo) {
                         this.save()
-                        this.rotate(-angle.toFloat(), minLanguageText.x, minLanguageText.y)
+                        this.rotate(-angle.toFloat(), leftCentLabel.x, leftCentLabel.y)
                         drawText(
                             "-${i * 10}",
-                            minLanguageText.x,
-                            minLanguageText.y,
+                            leftCentLabel.x,
+                            leftCentLabel.y,
                             android.graphics.Paint().apply {
                                 isAntiAlias = true
-                                color = thecentColor
+                                color = tickColor
                                 textSize = 24f
                                 textAlign = Paint.Align.CENTER
                             },
                         )
                         this.restore()
                         this.save()
-                        this.rotate(angle.toFloat(), minLanguageText3.x, minLanguageText3.y)
+                        this.rotate(angle.toFloat(), rightCentLabel.x, rightCentLabel.y)
                         drawText(
                             "${i * 10}",
-                            minLanguageText3.x,
-                            minLanguageText3.y,
+                            rightCentLabel.x,
+                            rightCentLabel.y,
                             android.graphics.Paint().apply {
                                 isAntiAlias = true
-                                color = thecentColor
+                                color = tickColor
                                 textSize = 24f
                                 textAlign = Paint.Align.CENTER
                             },

@@ -18,7 +18,7 @@ import com.t4a.guitartuner.R
 @Composable
 fun NeckView(
     modifier: Modifier = Modifier,
-    // 传入当前选中的乐器名称
+    // The name of the instrument currently selected
     instrumentName: String,
     leftHanded: Boolean = false
 ) {
@@ -51,7 +51,7 @@ fun NeckView(
             contentDescription = "Neck of the instrument",
             modifier = Modifier.fillMaxSize(),
             alignment = Alignment.Center,
-            contentScale = ContentScale.FillBounds, //拉伸颈身以填满 Box
+            contentScale = ContentScale.FillBounds, // stretches the neck to fill the Box
         )
     }
 }
@@ -60,8 +60,8 @@ fun NeckView(
 @Composable
 fun NeckViewTest() {
     NeckView(
-        modifier = Modifier.width(600.dp).height(80.dp), // 给一个固定尺寸
-        instrumentName = "guitar6", // 随便传一个
+        modifier = Modifier.width(600.dp).height(80.dp), // a fixed size
+        instrumentName = "guitar6", // any instrument will do
         leftHanded = false
     )
 }

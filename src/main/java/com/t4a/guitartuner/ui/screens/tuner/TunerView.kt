@@ -26,37 +26,37 @@ fun TunerView(
     highFrequency: String? = null,
 ) {
     ConstraintLayout(modifier) {
-        val (constraintT, constraintF, constraintS) = createRefs()
+        val (waveRef, flatRef, sharpRef) = createRefs()
         // Guidelines from start/end are vertical lines at 5% and 30% insets of the width. The
         // one from the top is a horizontal line at 60% of the height.
-        val tHorizontal = createGuidelineFromStart(0.05f)
-        val ebHorizontal = createGuidelineFromEnd(0.05f)
-        val flatHorizontal = createGuidelineFromStart(0.3f)
-        val sharpHorizontal = createGuidelineFromEnd(0.3f)
-        val vertical = createGuidelineFromTop(0.6f)
+        val waveStart = createGuidelineFromStart(0.05f)
+        val waveEnd = createGuidelineFromEnd(0.05f)
+        val flatEnd = createGuidelineFromStart(0.3f)
+        val sharpStart = createGuidelineFromEnd(0.3f)
+        val signsBottom = createGuidelineFromTop(0.6f)
 
         // Wave image
         StableImage(
             modifier = Modifier
                 .alpha(0.08f)
-                .constrainAs(constraintT) {
+                .constrainAs(waveRef) {
                     // The wave image spans 5%–95% of the width and rests its bottom on the 60%
                     // line.
-                    start.linkTo(tHorizontal)
-                    end.linkTo(ebHorizontal)
-                    bottom.linkTo(vertical)
+                    start.linkTo(waveStart)
+                    end.linkTo(waveEnd)
+                    bottom.linkTo(signsBottom)
                 },
             drawableResId = R.drawable.ic_wave,
         )
 
         Text(
             modifier = Modifier
-                .constrainAs(constraintF) {
+                .constrainAs(flatRef) {
                     // The flat sign is centred in the left 30% and the sharp sign in the right
                     // 30%, both resting on the same 60% line.
                     start.linkTo(parent.start)
-                    end.linkTo(flatHorizontal)
-                    bottom.linkTo(vertical)
+                    end.linkTo(flatEnd)
+                    bottom.linkTo(signsBottom)
                 }
                 .alpha(0.1f),
             text = "♭",
@@ -67,10 +67,10 @@ fun TunerView(
 
         Text(
             modifier = Modifier
-                .constrainAs(constraintS) {
-                    start.linkTo(sharpHorizontal)
+                .constrainAs(sharpRef) {
+                    start.linkTo(sharpStart)
                     end.linkTo(parent.end)
-                    bottom.linkTo(vertical)
+                    bottom.linkTo(signsBottom)
                 }
                 .alpha(0.1f),
             text = "♯",
