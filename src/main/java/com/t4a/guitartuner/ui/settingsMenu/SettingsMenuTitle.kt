@@ -15,6 +15,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.t4a.guitartuner.BuildConfig
 import com.t4a.guitartuner.R
 
 @Composable
@@ -24,7 +25,7 @@ fun SettingsMenuTitle(modifier: Modifier = Modifier) {
     Box(
         modifier = modifier
             .fillMaxWidth()
-            .height(120.dp) // Ajusta la altura según tu diseño
+            .height(120.dp) // Adjust the height to suit the design
             .paint(
                 painterResource(R.drawable.dialog_header_no_stars),
                 contentScale = ContentScale.Crop
@@ -34,7 +35,7 @@ fun SettingsMenuTitle(modifier: Modifier = Modifier) {
     ) {
         // Its own Center alignment overrides the box's TopStart.
         Text(
-            text = "Mandolin Tuner",
+            text = BuildConfig.APP_NAME,
             color = Color.White,
             modifier = Modifier.align(Alignment.Center),
             fontSize = 24.sp,

@@ -26,10 +26,12 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.google.android.ump.ConsentDebugSettings
+import com.google.android.ump.ConsentDebugSettings.DebugGeography.DEBUG_GEOGRAPHY_EEA
 import com.google.android.ump.ConsentForm
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.ConsentRequestParameters
 import com.google.android.ump.UserMessagingPlatform
+import com.t4a.guitartuner.BuildConfig
 import com.t4a.guitartuner.R
 import com.t4a.guitartuner.ui.elements.PatternedBackground
 import com.t4a.guitartuner.ui.theme.Colors
@@ -53,7 +55,7 @@ fun OnboardingWelcomeScreen(
     LaunchedEffect(key1 = Unit) {
         val consentInformation: ConsentInformation = UserMessagingPlatform.getConsentInformation(context)
         val debugSettings = ConsentDebugSettings.Builder(context)
-            .setDebugGeography(1)
+            .setDebugGeography(DEBUG_GEOGRAPHY_EEA)
             .setForceTesting(false)
             .build()
 
@@ -151,7 +153,7 @@ fun OnboardingWelcomeScreen(
             Text(
                 text = stringResource(
                     R.string.onboarding_welcome_title,
-                    "Mandolin Tuner"
+                    BuildConfig.APP_NAME
                 ),
                 modifier = Modifier.align(Alignment.BottomCenter),
                 color = Colors.veryLightGray,
