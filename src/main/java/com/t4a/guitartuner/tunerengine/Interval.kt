@@ -1,6 +1,7 @@
 package com.t4a.guitartuner.tunerengine
 
 import com.t4a.guitartuner.utils.INTERVAL_VALUES
+import com.t4a.guitartuner.utils.NOTES_SHARP
 import com.t4a.guitartuner.utils.PERFECT_INTERVALS
 import com.t4a.guitartuner.utils.modulo
 
@@ -51,4 +52,14 @@ class Interval (val name: String) {
         // define the semitones for this interval.
         semitones = INTERVAL_VALUES[baseInterval - 1] + offset
     }
+}
+
+fun calculateSemitonesDifference(n1: TunerNote, n2: TunerNote): Int {
+    var base = NOTES_SHARP.indexOf(n2.note) - NOTES_SHARP.indexOf(n1.note)
+    base -= n1.alterationValue
+    base += n2.alterationValue
+    // Only one wrap is applied, so the result is 0..11 only when the raw difference lies in
+    // -12..11.
+    if (base < 0) base += 12
+    return base
 }
