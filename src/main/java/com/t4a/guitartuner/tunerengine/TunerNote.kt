@@ -63,7 +63,7 @@ class TunerNote(inputName: String, var referenceFrequency: Double = 440.0) {
 		fun closestTo(f: Double, a: MutableList<Double>): Double {
 			var res = Double.MAX_VALUE
 			for (v in a) {
-				val cents = 1200 * log2((f / v.toDouble()))
+				val cents = 1200 * log2(f / v)
 				if (abs(cents) < abs(res)) res = cents
 			}
 			// An empty list yields NaN instead of MAX_VALUE.
@@ -130,12 +130,12 @@ class TunerNote(inputName: String, var referenceFrequency: Double = 440.0) {
 	fun flatten() {
         // Removes an existing sharp instead of appending a flat, so a sharp and a flat are not
         // stacked.
-        alteration = if (isSharp()) alteration.removeRange(0..0).toString() else "$alteration\u266d"
+        alteration = if (isSharp()) alteration.removeRange(0..0) else "$alteration\u266d"
         alterationValue--
     }
 
     fun sharpen() {
-        alteration = if (isFlat()) alteration.removeRange(0..0).toString() else "$alteration\u266f"
+        alteration = if (isFlat()) alteration.removeRange(0..0) else "$alteration\u266f"
         alterationValue++
     }
 
