@@ -186,8 +186,7 @@ fun getClosestFrequency(frequency: Double, referenceTuning: Int = 440): Double {
     val noteNumberInReferenceOctave = log2(frequency / referenceTuning) * 12.0
     // Snaps to the nearest semitone. For example, 450 Hz is 0.39 semitones above 440, which rounds
     // to 0, so the result is 440 Hz.
-    val targetFrequency = referenceTuning * (2.0.pow(1.0 / 12.0)).pow(noteNumberInReferenceOctave.roundToInt())
-    return targetFrequency
+    return referenceTuning * (2.0.pow(1.0 / 12.0)).pow(noteNumberInReferenceOctave.roundToInt())
 }
 
 /**
