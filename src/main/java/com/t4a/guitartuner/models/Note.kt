@@ -105,12 +105,12 @@ class Note(val baseName: String){
 
     fun getPreviousNote() : Note = run {
         val currentNote : Int = NOTES.indexOf(this.noteName)
-        var nextNoteIndex = currentNote-1
+        var previousNoteIndex = currentNote-1
         // The octave changes only when stepping from index 3 down to 2, not at the wrap.
-        val nextNoteOct = if(nextNoteIndex == 2) this.octave-1 else this.octave
-        if(nextNoteIndex < 0) nextNoteIndex = NOTES.size-1
-        val nextNoteStr = if(nextNoteOct < 0) NOTES[nextNoteIndex] else NOTES[nextNoteIndex] + nextNoteOct
-        Note(nextNoteStr)
+        val previousNoteOct = if(previousNoteIndex == 2) this.octave-1 else this.octave
+        if(previousNoteIndex < 0) previousNoteIndex = NOTES.size-1
+        val previousNoteStr = if(previousNoteOct < 0) NOTES[previousNoteIndex] else NOTES[previousNoteIndex] + previousNoteOct
+        Note(previousNoteStr)
     }
 
     fun getNextNote() : Note = run {
