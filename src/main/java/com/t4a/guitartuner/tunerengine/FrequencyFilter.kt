@@ -139,23 +139,23 @@ class FrequencyFilter() {
                     frequenciesBuffer[p.timestamp] = p.copy()
                 } else {
                     // everything's valid, now we compare the frequency with the current buffer.
-                    val framesFraction = p.pitch / validatedFrequency
+                    val frequencyRatio = p.pitch / validatedFrequency
                     // let's get its closest power of two (in case it jumped one or more octaves).
-                    val closestQuadratic = 2.0.pow(round(log(framesFraction, 2.0)))
+                    val closestPowerOfTwo = 2.0.pow(round(log(frequencyRatio, 2.0)))
 
                     // if the diff is too great, it means it's a totally different frequency,
                     // therefore, we didn't add it to the buffer
-                    val quadraticDifference = framesFraction - closestQuadratic
+                    val powerOfTwoDifference = frequencyRatio - closestPowerOfTwo
                     // The tolerance applies to the ratio, not to the rescaled pitch. It is
                     // relatively tighter for octaves above (0.05 of 2 is 2.5%) and looser below
                     // (0.05 of 0.5 is 10%). Rejected pitches are dropped, but the reported status
                     // stays VALID.
-                    if (quadraticDifference <= validRange && quadraticDifference >= -validRange) {
+                    if (powerOfTwoDifference <= validRange && powerOfTwoDifference >= -validRange) {
                         // before adding it to the buffer, let's convert it to the correct
                         // octave, if it jumped one or more octaves it will be corrected.
                         // i.e. if the bass is playing E1 and it jumped to E2, we just scale it down
                         // an octave and it should fit the buffer perfectly.
-                        p.pitch = (p.pitch / closestQuadratic).toFloat()
+                        p.pitch = (p.pitch / closestPowerOfTwo).toFloat()
                         frequenciesBuffer[p.timestamp] = p.copy()
                     }
                 }
