@@ -146,16 +146,16 @@ fun Activity.keepScreenOn(value: Boolean = true) {
 fun Double.findNearestNote(referenceFrequency: Double = 440.0) : TunerNote {
     // Semitone distance from referenceFrequency, rounded; e.g. 440.0 gives 0 and 261.63 gives 12 *
     // log2(0.5946) = -9.
-    val numberFromC4 = (12 * log2(this / referenceFrequency)).roundToInt()//round it to the nearest note (from root frequency)
+    val semitonesFromReference = (12 * log2(this / referenceFrequency)).roundToInt()//round it to the nearest note (from root frequency)
 
-    val numberFromCNormalized = (numberFromC4 % 12) // get in range of values -11...11 representing distance from the root frequency note
+    val semitonesWithinOctave = (semitonesFromReference % 12) // get in range of values -11...11 representing distance from the root frequency note
 
     // Turns the signed remainder into a non-negative index into NOTES_SHARP.
-    val numberFromCNormalizedNonNull = numberFromCNormalized.modulo(NOTES_SHARP.size)
+    val noteIndex = semitonesWithinOctave.modulo(NOTES_SHARP.size)
 
     // toInt truncates toward zero, so the octave number is the whole number of doublings above
     // frequencyBySemitone(referenceFrequency, -57).
-    val octave = when (numberFromCNormalizedNonNull) {
+    val octave = when (noteIndex) {
         3 -> {
             //this note index rounds the octave instead of truncating it
             (log2(this / frequencyBySemitone(referenceFrequency,-57))).roundToInt()
@@ -165,7 +165,7 @@ fun Double.findNearestNote(referenceFrequency: Double = 440.0) : TunerNote {
         }
     }
     // The name is the NOTES_SHARP entry followed directly by the octave number.
-    return TunerNote("${NOTES_SHARP[numberFromCNormalizedNonNull]}$octave", referenceFrequency)
+    return TunerNote("${NOTES_SHARP[noteIndex]}$octave", referenceFrequency)
 }
 
 /**
