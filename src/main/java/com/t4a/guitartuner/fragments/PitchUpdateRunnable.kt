@@ -29,6 +29,6 @@ internal class PitchUpdateRunnable(
             )
         }
         // averageFrequency is the one taken when this was posted, not a later reading's.
-        fragment.update(isAutoSample = true, averageFrequency, cents, floatArrayOf(0f), volume)
+        fragment.update(isValid = true, averageFrequency, cents, floatArrayOf(0f), volume)
     }
 }

@@ -1004,7 +1004,7 @@ class TunerFragment : Fragment() , TunerViewEventHandler {
      * This handler is built when the fragment is constructed and gets the fragment itself. The
      * internal frequency fields above are there for it to read and write.
      */
-    private val pitchDetectionHandlerFFTYin: PitchDetectionHandler = createPitchDetectionHandler(this)
+    private val pitchDetectionHandlerFFTYin: PitchDetectionHandler = PitchHandler(this)
 
     private fun buildUltimateTuningSelector() {
         displayedFamilyIndex = tuningProvider.getSelectedFamilyIndex(model.selectedFamily.value!!)
