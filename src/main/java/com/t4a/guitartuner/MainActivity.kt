@@ -32,7 +32,7 @@ class MainActivity : AppCompatActivity() {
         @JvmStatic
         var isMicValid = false
         @JvmStatic
-        var isPreLaunch = isTestDevice()
+        var isPreLaunch = isTestDevice
         @JvmStatic
         var showAds = true
         @JvmStatic

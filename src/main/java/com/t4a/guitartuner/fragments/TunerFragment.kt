@@ -701,7 +701,7 @@ class TunerFragment : Fragment() , TunerViewEventHandler {
     }
 
     private fun requestMicPermission() {
-        if(!MainActivity.isMicEnabled()) {
+        if(!MainActivity.isMicEnabled) {
             // The result is delivered to the activity under request code 714.
             ActivityCompat.requestPermissions(requireActivity(), arrayOf(Manifest.permission.RECORD_AUDIO), 714)
         }
@@ -816,7 +816,7 @@ class TunerFragment : Fragment() , TunerViewEventHandler {
     private fun startAnalysing() {
         stopAnalysing()
         // Only start the microphone if the permission has been granted.
-        if(MainActivity.isMicEnabled()) {
+        if(MainActivity.isMicEnabled) {
             // Initialise the dispatcher with the mic input
             audioDispatcher = AudioDispatcherFactory.fromDefaultMicrophone(
                 preferences.sampleRate,
@@ -1290,7 +1290,7 @@ class TunerFragment : Fragment() , TunerViewEventHandler {
         // coordinates that setTuning and resizeButtons use.
         setInstrument(model.selectedInstrument.value!!)
         setTuning(model.selectedTuning.value!!)
-        if (model.selectedTuning.value?.warning != "" && MainActivity.isMicEnabled()) {
+        if (model.selectedTuning.value?.warning != "" && MainActivity.isMicEnabled) {
             model.selectedTuning.value?.let {
                 // Each warning text is shown at most once per fragment instance, and only while
                 // the microphone is enabled. An empty warning is never shown.

@@ -166,9 +166,7 @@ class FrequencyView : View {
     override fun dispatchDraw(canvas: Canvas) {
         // The mic state is read on every draw, so the red panel appears on the next redraw after
         // the state changes.
-        val ld = MainActivity.isMicEnabled()
-
-        if (ld) {
+        if (MainActivity.isMicEnabled) {
             // Color the background
             bgPaint.color = when {
                 // greenRange takes precedence over chromaticMode.
