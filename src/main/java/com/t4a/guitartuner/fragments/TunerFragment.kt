@@ -959,8 +959,8 @@ class TunerFragment : Fragment() , TunerViewEventHandler {
 
             val button = TunerKeyButton(requireContext())
             button.id = ViewCompat.generateViewId()
-            button.setStringNumber(index)
-            button.setNote(note)
+            button.stringNumber = index
+            button.note = note
             button.setOnClickListener { view -> onTuningHeadClicked(view as TunerKeyButton) }
             // Elevation is set only above Lollipop.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
@@ -978,7 +978,7 @@ class TunerFragment : Fragment() , TunerViewEventHandler {
     }
 
     override fun onTuningHeadClicked(button: TunerKeyButton) {
-        Timber.d("clicked on ${button.getNote()} ${button.getStringNumber()}")
+        Timber.d("clicked on ${button.note} ${button.stringNumber}")
         model.onTuningHeadClicked(button)
     }
 
@@ -996,7 +996,7 @@ class TunerFragment : Fragment() , TunerViewEventHandler {
         // Buttons and the tuning's notes are matched by index, so this expects one button per note
         // of the selected tuning.
         tunerKeyButtons.forEachIndexed { index, button ->
-            button.setNote(model.selectedTuning.value!!.getNotesArray()[index])
+            button.note = model.selectedTuning.value!!.getNotesArray()[index]
         }
     }
 

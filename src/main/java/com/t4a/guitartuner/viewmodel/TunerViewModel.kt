@@ -386,7 +386,7 @@ fun setCurrentNote(n:Note)
         }
         button.resetAnimation()
         setSelectedString(button.stringNumber)
-        setTargetNote(button.getNote())
+        setTargetNote(button.note)
     }
 
 
