@@ -565,7 +565,7 @@ class TunerFragment : Fragment() , TunerViewEventHandler {
 
 
         // region setup language selector
-        val languageSpinnerData = LanguageUtils.getLanguageDataSource()
+        val languageSpinnerData = LanguageUtils.LanguageDataSource
         val adapter = LanguageSpinnerAdapter(requireContext(), R.layout.language_spinner_item_layout, languageSpinnerData)
         binding.prefs.settingsLanguageSpinner.adapter = adapter
         languageSpinnerData.forEachIndexed {i, item ->
