@@ -84,7 +84,7 @@ class GdprFragment : Fragment() {
             prefs.isGdprCrashReports = binding.gdprCheckbox2.isChecked
             prefs.isGdprPersonalizedAds = binding.gdprCheckbox3.isChecked
 
-            prefs.gdprCompleted = 4
+            prefs.setGdprCompleted(4)
 
             findNavController().popBackStack()
         }

@@ -270,7 +270,7 @@ class TunerFragment : Fragment() , TunerViewEventHandler {
         })
 
         model.sensitivity.observe(viewLifecycleOwner, { value ->
-            preferences.setSensitivity(value)
+            preferences.sensitivity = value
         })
 
         model.probabilityThreshold.observe(viewLifecycleOwner, { threshold ->
@@ -280,7 +280,7 @@ class TunerFragment : Fragment() , TunerViewEventHandler {
         // Switching hands re-decodes the mirrored images and rebuilds the buttons, except in
         // chromatic mode, where they are hidden.
         model.leftHandedModeEnabled.observe(viewLifecycleOwner, { enabled ->
-            preferences.setLeftHandedMode(enabled)
+            preferences.isLeftHandedMode = enabled
             if(model.chromaticModeEnabled.value != true) {
                 setInstrument(model.selectedInstrument.value!!)
                 setTuning(model.selectedTuning.value!!)
@@ -289,7 +289,7 @@ class TunerFragment : Fragment() , TunerViewEventHandler {
 
         model.showAdditionalInfo.observe(viewLifecycleOwner, { enabled ->
             Timber.d("NewViewModel: showAdditionalInfo.observe : $enabled")
-            preferences.setAdditionalInfo(enabled)
+            preferences.isAdditionalInfo = enabled
             binding.main.modernBackgroundView.setAdditionalInfo(enabled)
             binding.main.modernForegroundView.setAdditionalInfo(enabled)
         })
@@ -445,7 +445,7 @@ class TunerFragment : Fragment() , TunerViewEventHandler {
         binding.prefs.stringDetectionLabel.setOnClickListener { binding.prefs.stringDetectionCheckbox.toggle() }
         binding.prefs.stringDetectionCheckbox.setOnCheckedChangeListener { _, isChecked ->
             run {
-                preferences.setAutoTuning(isChecked)
+                preferences.isAutoTuning = isChecked
                 model.setStringDetection(isChecked)
             }
         }
@@ -652,9 +652,9 @@ class TunerFragment : Fragment() , TunerViewEventHandler {
 
             bottomSheetBinding.snackbarGdprAgree.setOnClickListener(View.OnClickListener {
                 preferences.apply {
-                    setGdprCrashReports(true)
-                    setGdprAnalytics(true)
-                    setGdprPersonalizedAds(true)
+                    isGdprCrashReports = true
+                    isGdprAnalytics = true
+                    isGdprPersonalizedAds = true
                     setGdprCompleted(4)
                 }
                 bottomSheetDialog.dismiss()
@@ -984,7 +984,7 @@ class TunerFragment : Fragment() , TunerViewEventHandler {
 
     private fun setLanguage(l: LanguageSpinnerItem) {
         Timber.d("Selected language ${l.code}")
-        preferences.setLanguage(changeLocale(l.code, requireContext()))
+        preferences.language = changeLocale(l.code, requireContext())
     }
 
     private fun setNoteLanguage(n: NoteLanguages) {
@@ -1282,10 +1282,10 @@ class TunerFragment : Fragment() , TunerViewEventHandler {
         model.setSelectedFamily(family)
         model.setSelectedInstrument(instrument)
         model.setSelectedTuning(tuning)
-        preferences.setLastFamilySelected(tuningProvider.getSelectedFamilyIndex(family))
-        preferences.setLastInstrumentSelected(model.selectedFamily.value?.instruments?.indexOf(instrument) ?: -1)
-        preferences.setLastTuningSelected(model.selectedInstrument.value?.tunings?.indexOf(tuning) ?: -1)
-        preferences.setChromaticMode(false)
+        preferences.lastFamilySelected = tuningProvider.getSelectedFamilyIndex(family)
+        preferences.lastInstrumentSelected = model.selectedFamily.value?.instruments?.indexOf(instrument) ?: -1
+        preferences.lastTuningSelected = model.selectedInstrument.value?.tunings?.indexOf(tuning) ?: -1
+        preferences.isChromaticMode = false
         // setInstrument must come before setTuning: it sets the sample folder and button
         // coordinates that setTuning and resizeButtons use.
         setInstrument(model.selectedInstrument.value!!)
@@ -1332,7 +1332,7 @@ class TunerFragment : Fragment() , TunerViewEventHandler {
                 // The chromatic tab hides the selector straight away, unlike tuning families,
                 // which wait for a tuning to be picked.
                 setChromaticMode()
-                preferences.setChromaticMode(true)
+                preferences.isChromaticMode = true
                 updateTuningSelectorButtonName()
                 binding.main.tuningSelector.tuningSelector.hide()
                 analytics.logTuning(true)

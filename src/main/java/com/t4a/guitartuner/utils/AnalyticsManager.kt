@@ -44,12 +44,12 @@ class AnalyticsManager(val context: Context) {
 
         // Initializing user properties
         setUserProperty("up_language", prefs!!.language)
-        setUserProperty("up_sensitivity", prefs!!.getSensitivity().toString())
-        setUserProperty("up_reference_tuning", prefs!!.getReferenceTuning().toString())
+        setUserProperty("up_sensitivity", prefs!!.sensitivity.toString())
+        setUserProperty("up_reference_tuning", prefs!!.referenceTuning.toString())
         setUserProperty("up_left_handed", if (prefs!!.isLeftHandedMode) "true" else "false")
         setUserProperty("up_additional_info", if (prefs!!.isAdditionalInfo) "true" else "false")
-        setUserProperty("up_string_detection", if (prefs!!.isAutoTuning()) "true" else "false")
-        setUserProperty("up_probably_use_adblock", if (prefs!!.isPresumablyUsingAdblock()) "true" else "false")
+        setUserProperty("up_string_detection", if (prefs!!.isAutoTuning) "true" else "false")
+        setUserProperty("up_probably_use_adblock", if (prefs!!.isPresumablyUsingAdblock) "true" else "false")
     }
 
     fun trackEvent() {

@@ -104,13 +104,13 @@ class MultiRateDialog private constructor(context: Context) : Dialog((context), 
             binding.buttonDismiss.setOnClickListener {
                 prefs.shouldShowRateDialog = false
                 // Logs 0 for dismiss and 1 for OK, along with install age and session count.
-                analytics.logShowRateDialog(0, prefs.numberOfDaysSinceFirstInstall, prefs.sessionNumber)
+                analytics.logShowRateDialog(0, prefs.getNumberOfDaysSinceFirstInstall(), prefs.sessionNumber)
                 dismiss()
             }
 
             binding.buttonOk.setOnClickListener {
                 prefs.shouldShowRateDialog = false
-                analytics.logShowRateDialog(1, prefs.numberOfDaysSinceFirstInstall, prefs.sessionNumber)
+                analytics.logShowRateDialog(1, prefs.getNumberOfDaysSinceFirstInstall(), prefs.sessionNumber)
                 dismiss()
                 context.openPlayStore()
             }
