@@ -44,7 +44,7 @@ internal class PitchHandler(internal val fragment: TunerFragment) : PitchDetecti
                     fragment.frequenciesBuffer.keys.iterator()
                 while (freqIter.hasNext()) {
                     // Buffer keys are uptimeMillis timestamps.
-                    fragment.iteratorTime = freqIter.next() as Long
+                    fragment.iteratorTime = freqIter.next()
                     // Entries older than the window are evicted. With a window of 500 and a
                     // current time of 10000, keys below 9500 are removed.
                     if (fragment.iteratorTime < fragment.currentTime - fragment.frequencyBufferWindow) {

@@ -14,12 +14,11 @@ class ProDialogFragment : DialogFragment() {
   override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
     // Prices are read from Preferences once when the dialog is built. A change to the stored
     // prices only shows the next time the dialog is created.
-    val proDialog = ProDialog.Builder(requireContext(), requireActivity())
+    return ProDialog.Builder(requireContext(), requireActivity())
       .priceNoAds(Preferences.getInstance(requireContext()).priceLocalizedNoAds)
       .pricePremium(Preferences.getInstance(requireContext()).priceLocalizedPremium)
       .priceUpgrade(Preferences.getInstance(requireContext()).priceLocalizedUpgrade)
       .build()
-    return proDialog
   }
 
 }

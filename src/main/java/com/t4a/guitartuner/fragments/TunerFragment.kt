@@ -1206,7 +1206,7 @@ class TunerFragment : Fragment() , TunerViewEventHandler {
     private fun setReferenceFrequency(referenceFrequency: Int, fineTuning: Int = 0) {
         // The rate scales the samples to the chosen reference pitch. 440 gives 1.0; 432 gives 432
         // / 440 ≈ 0.982, which plays every sample about 1.8% slower and lower.
-        stringPlaybackRate = (referenceFrequency / 440.0f).toFloat()
+        stringPlaybackRate = referenceFrequency / 440.0f
         preferences.setPitchStandard(referenceFrequency)
         updateTargets()
     }

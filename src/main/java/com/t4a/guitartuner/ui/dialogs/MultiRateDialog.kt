@@ -19,7 +19,7 @@ import com.t4a.guitartuner.utils.Preferences
 import com.t4a.guitartuner.utils.openPlayStore
 import es.dmoral.toasty.Toasty
 
-class MultiRateDialog private constructor(context: Context) : Dialog((context), R.style.HelpDialogTheme) {
+class MultiRateDialog private constructor(context: Context) : Dialog(context, R.style.HelpDialogTheme) {
     /**
      * Stays -1 until a star is tapped, so feedback sent before any tap is stored with rating -1.
      */
@@ -55,7 +55,7 @@ class MultiRateDialog private constructor(context: Context) : Dialog((context), 
                     collection.collection("feedback").add(review)
                 }
                 dismiss()
-                Toasty.normal(context, context.getResources().getString(R.string.rate_dialog_thanks)).show();
+                Toasty.normal(context, context.resources.getString(R.string.rate_dialog_thanks)).show()
                 if (rating > 4) {
                     context.openPlayStore()
                 }

@@ -207,7 +207,7 @@ class ModernBackgroundView : View {
                 // or info colour of an earlier tick carries over, including into the next frame.
                 largeGraduationPaint.color = color(R.color.white)
                 largeGraduationPaint
-            };
+            }
             canvas.drawLine(x0, y0, x1, y1, pen)
         }
     }
