@@ -70,7 +70,7 @@ class TunerKeyButton @JvmOverloads constructor(context: Context, attrs: Attribut
         filledPaint.style = Paint.Style.STROKE
         filledPaint.strokeWidth = strokeWidth
         filledPaint.color = color(this, R.color.green_range)
-        validationRect[0f, 0f, 0f] = 0f
+        validationRect.set(0f, 0f, 0f, 0f)
     }
 
 
@@ -94,7 +94,7 @@ class TunerKeyButton @JvmOverloads constructor(context: Context, attrs: Attribut
         setMeasuredDimension(measuredWidth, measuredWidth)
         val halfStroke = strokeWidth / 2
         // calc shader area size
-        validationRect[halfStroke, halfStroke, measuredWidth.toFloat() - halfStroke] = measuredWidth.toFloat() - halfStroke
+        validationRect.set(halfStroke, halfStroke, measuredWidth.toFloat() - halfStroke, measuredWidth.toFloat() - halfStroke)
 
     }
 

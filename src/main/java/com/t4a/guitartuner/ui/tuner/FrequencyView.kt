@@ -119,9 +119,8 @@ class FrequencyView : View {
     override fun onSizeChanged(w: Int, h: Int, oldW: Int, oldH: Int) {
         super.onSizeChanged(w, h, oldW, oldH)
         Timber.d("FrequencyView sized $width / $height")
-        // This is the operator form of bgRect.set(0, 0, width, height), so the background covers
-        // the whole view.
-        bgRect[0, 0, width] = height
+        // The background covers the whole view.
+        bgRect.set(0, 0, width, height)
 
         // The sizes follow the height: at 200 px they are 120, 84 and 60.
         textSizeBig = height * 0.6f

@@ -95,14 +95,12 @@ class ModernBackgroundView : View {
             margin = 0f
         }
 
-        // Indexed assignment calls Rect.set(left, top, right, bottom), so the assigned value is
-        // the bottom.
-        bgRect[0, 0, width] = height
+        bgRect.set(0, 0, width, height)
         musicSymbolsPaint.textSize = w * 0.2f
         // This square of side actualWidth is centred on the bottom edge, so only the upper half of
         // its circle shows, with radius actualWidth / 2. For example, height 500 gives an 800-wide
         // square from y 100 to 900.
-        meterRect[margin, (height - actualWidth / 2).toFloat(), width - margin] = (height + actualWidth / 2).toFloat()
+        meterRect.set(margin, (height - actualWidth / 2).toFloat(), width - margin, (height + actualWidth / 2).toFloat())
 
         wave?.let {
             it.setBounds(
