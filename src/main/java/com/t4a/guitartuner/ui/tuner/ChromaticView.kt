@@ -43,9 +43,8 @@ class ChromaticView: View {
         // The list holds three copies of NOTES_EXTENDED in a row, so rotating it still leaves
         // neighbours on both sides of the centred note.
         for (i in 0..2) NOTES_EXTENDED.forEach { str ->
-            var n = Note("A")
             // For names like "A#/Bb" only the first spelling is kept
-            n = if (str.contains("/")) Note(str.split("/".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[0])
+            val n = if (str.contains("/")) Note(str.split("/".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[0])
             else Note(str)
             Timber.d("ChromaTranslation : new note $str gives us $n")
             displayedNotes.add(n)
@@ -69,9 +68,8 @@ class ChromaticView: View {
         drawingRect = Rect()
         displayedNotes = LinkedList<Note>()
         for (i in 0..2) NOTES_EXTENDED.forEach { str ->
-            var n = Note("A")
             // For names like "A#/Bb" only the first spelling is kept
-            n = if (str.contains("/")) Note(str.split("/".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[0])
+            val n = if (str.contains("/")) Note(str.split("/".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[0])
             else Note(str)
             Timber.d("ChromaTranslation : new note $str gives us $n")
             displayedNotes.add(n)
@@ -93,9 +91,8 @@ class ChromaticView: View {
         drawingRect = Rect()
         displayedNotes = LinkedList<Note>()
         for (i in 0..2) NOTES_EXTENDED.forEach { str ->
-            var n = Note("A")
             // For names like "A#/Bb" only the first spelling is kept
-            n = if (str.contains("/")) Note(str.split("/".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[0])
+            val n = if (str.contains("/")) Note(str.split("/".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[0])
             else Note(str)
             Timber.d("ChromaTranslation : new note $str gives us $n")
             displayedNotes.add(n)
@@ -234,7 +231,7 @@ class ChromaticView: View {
             // The +12 keeps the value non-negative, and a name missing from NOTES gives indexOf
             // −1, i.e. 11. For example, index 3 gives 15, which from a centerIndex of 18 is a
             // rotation by −3.
-            val shiftsBy = (0 + NOTES.indexOf(newNote.noteName)) + 12
+            val shiftsBy = NOTES.indexOf(newNote.noteName) + 12
             Timber.d("ChromaticView.setNote ${newNote.noteName} shifts by $shiftsBy")
             if (shiftsBy != centerIndex) {
                 shiftsListBy(shiftsBy - centerIndex)
