@@ -10,7 +10,6 @@ import android.text.style.RelativeSizeSpan
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
-import android.view.Window
 import android.view.WindowManager
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
@@ -236,7 +235,6 @@ class ProDialogBass private constructor(
         setContentView(view)
         setCancelable(true)
 
-        val window:Window? = getWindow()
         window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
         window?.setGravity(Gravity.CENTER)
         window?.attributes?.windowAnimations = R.style.DialogAnimation
