@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import com.t4a.guitartuner.databinding.FragmentAboutBinding
 
 /**
- * シンプルなアバウト画面
+ * A simple about screen.
  */
 class AboutFragment : Fragment() {
 
