@@ -58,8 +58,8 @@ internal class PitchHandler(internal val fragment: TunerFragment) : PitchDetecti
 
                         // calculate sum so we can get the average later
                         fragment.frequenciesSum += fragment.frequenciesBuffer[fragment.iteratorTime]!![0]
-                        fragment.averageProbability += fragment.frequenciesBuffer[fragment.iteratorTime]!![1].toDouble()
-                        fragment.averageVolume += fragment.frequenciesBuffer[fragment.iteratorTime]!![2].toDouble()
+                        fragment.averageProbability += fragment.frequenciesBuffer[fragment.iteratorTime]!![1]
+                        fragment.averageVolume += fragment.frequenciesBuffer[fragment.iteratorTime]!![2]
                     }
                 }
 
@@ -83,7 +83,7 @@ internal class PitchHandler(internal val fragment: TunerFragment) : PitchDetecti
                         detectedFrequency > fragment.averageFrequency * 0.75 && detectedFrequency < fragment.averageFrequency * 1.25
                     val tooLowFilter =
                         if (detectedFrequency > fragment.averageFrequency * (2.0f - fragment.octaveRange)) {
-                            detectedFrequency.compareTo(fragment.averageFrequency * (2.0f + fragment.octaveRange).toDouble())
+                            detectedFrequency.compareTo(fragment.averageFrequency * (2.0f + fragment.octaveRange))
                         } else {
                             -1
                         }
