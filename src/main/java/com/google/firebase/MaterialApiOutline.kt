@@ -11,22 +11,21 @@ import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.textfield.TextInputLayout
 
 /**
- * The m overloads differ only in parameter types, so any new one needs a distinct signature. Each
- * assumes the caller already checked the API level its platform call requires.
+ * Each function assumes the caller already checked the API level its platform call requires.
  */
-object TimestampExternalSyntheticApiModelOutline0 {
+object MaterialApiOutline {
     @JvmStatic
-    fun m(): AudioTrack.Builder {
+    fun newAudioTrackBuilder(): AudioTrack.Builder {
         return AudioTrack.Builder()
     }
 
     @JvmStatic
-    fun m(width: Int, height: Int, frameRate: Int): MediaCodecInfo.VideoCapabilities.PerformancePoint {
+    fun newPerformancePoint(width: Int, height: Int, frameRate: Int): MediaCodecInfo.VideoCapabilities.PerformancePoint {
         return MediaCodecInfo.VideoCapabilities.PerformancePoint(width, height, frameRate)
     }
 
     @JvmStatic
-    fun m(trackType: Int): TrackChangeEvent.Builder {
+    fun newTrackChangeEventBuilder(trackType: Int): TrackChangeEvent.Builder {
         return TrackChangeEvent.Builder(trackType)
     }
 
@@ -34,12 +33,12 @@ object TimestampExternalSyntheticApiModelOutline0 {
      * rootWindowInsets is null until the layout is attached to a window.
      */
     @JvmStatic
-    fun m(layout: BaseTransientBottomBar.SnackbarBaseLayout): WindowInsets? {
+    fun rootWindowInsets(layout: BaseTransientBottomBar.SnackbarBaseLayout): WindowInsets? {
         return layout.rootWindowInsets
     }
 
     @JvmStatic
-    fun m(textInputLayout: TextInputLayout): AutofillId? {
+    fun autofillId(textInputLayout: TextInputLayout): AutofillId? {
         return textInputLayout.autofillId
     }
 
@@ -49,12 +48,12 @@ object TimestampExternalSyntheticApiModelOutline0 {
     }
 
     @JvmStatic
-    fun m(appBarLayout: AppBarLayout, isCluster: Boolean) {
+    fun setKeyboardNavigationCluster(appBarLayout: AppBarLayout, isCluster: Boolean) {
         appBarLayout.setKeyboardNavigationCluster(isCluster)
     }
 
     @JvmStatic
-    fun m(textInputLayout: TextInputLayout, viewStructure: ViewStructure, flags: Int) {
+    fun provideAutofillStructure(textInputLayout: TextInputLayout, viewStructure: ViewStructure, flags: Int) {
         textInputLayout.onProvideAutofillStructure(viewStructure, flags)
     }
 
@@ -63,10 +62,6 @@ object TimestampExternalSyntheticApiModelOutline0 {
     fun doNothing() {
     }
 
-    /**
-     * This cannot be another m overload, because the m above already takes these same three
-     * parameter types.
-     */
     @JvmStatic
     fun provideAutofillVirtualStructure(textInputLayout: TextInputLayout, viewStructure: ViewStructure, flags: Int) {
         textInputLayout.onProvideAutofillVirtualStructure(viewStructure, flags)
