@@ -50,19 +50,19 @@ internal class TunerConstraintContent(
         val (noteRef, flatRef, sharpRef) = scope.createRefs()
         // Fractions of the parent size, so 0.05f places the guideline at 5% of that size from its
         // side.
-        val guideTop = scope.createGuidelineFromStart(0.05f)
-        val guideBottom = scope.createGuidelineFromEnd(0.05f)
-        val guideLeft = scope.createGuidelineFromStart(0.3f)
-        val guideRight = scope.createGuidelineFromEnd(0.3f)
-        val guideFlatTextTop = scope.createGuidelineFromTop(0.6f)
+        val waveStart = scope.createGuidelineFromStart(0.05f)
+        val waveEnd = scope.createGuidelineFromEnd(0.05f)
+        val flatEnd = scope.createGuidelineFromStart(0.3f)
+        val sharpStart = scope.createGuidelineFromEnd(0.3f)
+        val signsBottom = scope.createGuidelineFromTop(0.6f)
 
         composer.startReplaceGroup(-881788566)
         // The constraint block is rebuilt only when a guideline it uses changed, so constrainAs
         // receives the same instance across recompositions.
-        val imageInputsChanged = composer.changed(guideTop) or composer.changed(guideBottom) or composer.changed(guideFlatTextTop)
+        val imageInputsChanged = composer.changed(waveStart) or composer.changed(waveEnd) or composer.changed(signsBottom)
         var imageConstraints = composer.rememberedValue()
         if (imageInputsChanged || imageConstraints === Composer.Empty) {
-            imageConstraints = WaveImageConstraints(guideTop, guideBottom, guideFlatTextTop)
+            imageConstraints = WaveImageConstraints(waveStart, waveEnd, signsBottom)
             composer.updateRememberedValue(imageConstraints)
         }
         composer.endReplaceGroup()
@@ -78,10 +78,10 @@ internal class TunerConstraintContent(
         )
 
         composer.startReplaceGroup(-881788103)
-        val flatInputsChanged = composer.changed(guideFlatTextTop) or composer.changed(guideLeft)
+        val flatInputsChanged = composer.changed(signsBottom) or composer.changed(flatEnd)
         var flatConstraints = composer.rememberedValue()
         if (flatInputsChanged || flatConstraints === Composer.Empty) {
-            flatConstraints = FlatSignConstraints(guideFlatTextTop, guideLeft)
+            flatConstraints = FlatSignConstraints(signsBottom, flatEnd)
             composer.updateRememberedValue(flatConstraints)
         }
         composer.endReplaceGroup()
@@ -98,10 +98,10 @@ internal class TunerConstraintContent(
         )
 
         composer.startReplaceGroup(-881787707)
-        val sharpInputsChanged = composer.changed(guideFlatTextTop) or composer.changed(guideRight)
+        val sharpInputsChanged = composer.changed(signsBottom) or composer.changed(sharpStart)
         var sharpConstraints = composer.rememberedValue()
         if (sharpInputsChanged || sharpConstraints === Composer.Empty) {
-            sharpConstraints = SharpSignConstraints(guideFlatTextTop, guideRight)
+            sharpConstraints = SharpSignConstraints(signsBottom, sharpStart)
             composer.updateRememberedValue(sharpConstraints)
         }
         composer.endReplaceGroup()
